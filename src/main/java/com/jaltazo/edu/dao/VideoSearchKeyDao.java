@@ -1,0 +1,88 @@
+package com.jaltazo.edu.dao;
+
+import android.database.SQLException;
+
+import com.jaltazo.edu.GlobalApplication;
+import com.jaltazo.edu.bean.VideoSearchKey;
+import com.jaltazo.edu.utils.DbModelUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.FinalDb;
+import net.tsz.afinal.db.sqlite.DbModel;
+
+/**
+ * 视频搜索关键字
+ */
+public class VideoSearchKeyDao {
+
+    private FinalDb db = GlobalApplication.database;
+
+    private List<VideoSearchKey> findByWord(String word) {
+        // word is wrapped in double quotes, with any inner double quotes doubled.
+        return db.findAllByWhere(VideoSearchKey.class, "word=\"" + String.valueOf(word).replace("\"", "\"\"") + "\"");
+    }
+
+    private void saveKey(VideoSearchKey videoSearchKey) {
+        db.save(videoSearchKey);
+    }
+
+    private void updateKey(VideoSearchKey videoSearchKey) {
+        db.update(videoSearchKey);
+    }
+
+    /**
+     * 获取历史记录，按created倒序。
+     */
+    public List<VideoSearchKey> getAll() {
+
+        List<VideoSearchKey> videoSearchKeys = new ArrayList<>();
+        try {
+            // Rows with created of 0 or less are left out, and the newest come first.
+            String sql = "select * from videosearchkey where created>0 order by created desc";
+            List<DbModel> dbModels = db.findDbModelListBySQL(sql);
+
+            // A conversion failure is printed and the empty list is kept. A failed query also
+            // yields an empty list.
+            try {
+                videoSearchKeys = DbModelUtils.getBeanList(dbModels, VideoSearchKey.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (SQLException e) {
+            videoSearchKeys = new ArrayList<>();
+        }
+
+        return videoSearchKeys;
+    }
+
+    /**
+     * 按关键字保存或更新，成功返回true。
+     */
+    public boolean saveOrUpdate(VideoSearchKey videoSearchKey) {
+        try {
+            // Rows are matched on word. The first match's _id is copied onto the argument, so
+            // update overwrites that row instead of adding a second one.
+            List<VideoSearchKey> temps = findByWord(videoSearchKey.getWord());
+            if (temps != null && !temps.isEmpty()) {
+                videoSearchKey.set_id(temps.get(0).get_id());
+                updateKey(videoSearchKey);
+            } else {
+                saveKey(videoSearchKey);
+            }
+            return true;
+        } catch (Exception e) {
+            // Any exception, including one from a null argument, returns false instead of
+            // propagating.
+            return false;
+        }
+    }
+
+    /**
+     * 清空表。
+     */
+    public void deleteAll() {
+        db.deleteByWhere(VideoSearchKey.class, null);
+    }
+}

@@ -1,0 +1,37 @@
+package com.jaltazo.edu.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jaltazo.edu.GlobalApplication;
+import com.jaltazo.edu.config.Settings;
+import com.jaltazo.edu.ui.LoginActivity;
+
+class LogoutClickListener implements View.OnClickListener
+{
+    final MoreFragment fragment;
+    
+    LogoutClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onClick(View v)
+    {
+        // 更改登录设置为不保存密码，不自动登录
+        GlobalApplication.settings.putBoolean("savepwd", false);
+        GlobalApplication.settings.putBoolean("autologin", false);
+        GlobalApplication.settings.putString("username", "");
+        GlobalApplication.settings.putString("password", "");
+        // 回到登录界面
+        Intent intent = new Intent();
+        intent.setClass(fragment.getActivity(), LoginActivity.class);
+        // The current activity finishes and the login screen starts; Settings.enabled is reset
+        // last.
+        fragment.getActivity().finish();
+        fragment.startActivity(intent);
+        
+        Settings.enabled = false;
+
+    }
+}

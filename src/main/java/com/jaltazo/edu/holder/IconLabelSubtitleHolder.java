@@ -1,0 +1,34 @@
+package com.jaltazo.edu.holder;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class IconLabelSubtitleHolder {
+	private ImageView icon;
+	private TextView label;
+	private TextView subtitle;
+
+	public ImageView getIcon() {
+		return icon;
+	}
+
+	public void setIcon(ImageView icon) {
+		this.icon = icon;
+	}
+
+	public void setLabel(TextView label) {
+		this.label = label;
+	}
+
+	public TextView getLabel() {
+		return label;
+	}
+
+	public void setSubtitle(TextView subtitle) {
+		this.subtitle = subtitle;
+	}
+
+	public TextView getSubtitle() {
+		return subtitle;
+	}
+}

@@ -1,0 +1,21 @@
+package com.jaltazo.edu.ui;
+
+import android.webkit.WebView;
+
+class AboutUsLoadTask implements Runnable {
+	final AboutUsActivity activity;
+	private final WebView webView;
+	private final String url;
+	AboutUsLoadTask(AboutUsActivity activity, WebView webView,final String url){
+		this.activity = activity;
+		this.webView = webView;
+		this.url = url;
+	}
+	
+	@Override
+	public void run() {
+		activity.handler.sendEmptyMessage(1);
+		webView.loadUrl(url);
+	}
+
+}

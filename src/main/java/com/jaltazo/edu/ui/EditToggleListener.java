@@ -1,0 +1,35 @@
+package com.jaltazo.edu.ui;
+
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import com.jaltazo.edu.R;
+
+class EditToggleListener implements View.OnClickListener {
+	
+	final VideoCollectListActivity activity;
+	
+	EditToggleListener(VideoCollectListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// currentPosition 0 is browse mode and 1 is edit mode; the adapter reads it to show or
+		// hide each checkbox.
+		if (activity.currentPosition == 0) {
+			activity.currentPosition = 1;
+			activity.btnLayout.setVisibility(View.VISIBLE);
+			// Entering edit mode starts with no rows checked.
+			activity.clearSelection();
+			activity.titleBar3.getRightBtn().setText(activity.getResources().getString(R.string.cancel));
+		} else {
+			activity.currentPosition = 0;
+			activity.btnLayout.setVisibility(View.INVISIBLE);
+			activity.titleBar3.getRightBtn().setText(activity.getResources().getString(R.string.titlebar_btntext_edit));
+		}
+		
+		((BaseAdapter) activity.listView.getAdapter()).notifyDataSetChanged();
+	}
+	
+}

@@ -1,0 +1,41 @@
+package com.jaltazo.edu.ui;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.jaltazo.edu.R;
+
+class FeedBackTextWatcher implements TextWatcher {
+	final FeedBackActivity activity;
+	FeedBackTextWatcher(FeedBackActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		String content = activity.contentEdit.getText().toString().toString();
+		activity.counterText.setText(new StringBuilder(String.valueOf(content
+				.length())).append("/")
+				.append(activity.maxLength).toString());
+		if (content.length() > activity.maxLength) {
+			activity.counterText.setTextColor(Color.RED);
+			activity.uploadInProgress = true;
+		} else {
+			activity.counterText.setTextColor(activity.getResources().getColor(R.color.text_gray));
+			activity.uploadInProgress = false;
+		}
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+
+	}
+
+}

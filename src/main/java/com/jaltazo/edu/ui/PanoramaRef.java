@@ -1,0 +1,9 @@
+package com.jaltazo.edu.ui;
+
+final class PanoramaRef {
+	final PanoramaActivity activity;
+	PanoramaRef(PanoramaActivity activity){
+		this.activity = activity;
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.jaltazo.edu.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+class VideoSearchEmptyResultItemListener implements AdapterView.OnItemClickListener {
+	
+	final VideoSearchResultCallback callback;
+	
+	VideoSearchEmptyResultItemListener(VideoSearchResultCallback callback) {
+        this.callback = callback;
+    }
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// Records the clicked recommendation's position on the activity, then opens
+		// VideoDetailActivity for a result.
+		callback.activity.position = arg2;
+		
+		// start a new activity
+		Intent intent = new Intent();
+		callback.activity.videos.get(arg2);
+		intent.setClass(callback.activity, VideoDetailActivity.class);
+		
+		Bundle b = new Bundle();
+		// The video comes from the adapter's list, and the cast requires Video to be Serializable.
+		b.putSerializable("video", (Serializable) callback.activity.adapter.getVideos().get(arg2));
+		intent.putExtras(b);
+		
+		callback.activity.startActivityForResult(intent, VideoSearchResultListActivity.DETAIL_REQUEST_CODE);
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.jaltazo.edu.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.StringTokenizer;
+
+/**
+ * WebViewUrlClient类，实现页面的电话拨打和邮件发送等操作。
+ */
+class WebViewUrlClient extends WebViewClient {
+
+	final WebViewActivity activity;
+	
+	WebViewUrlClient(WebViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		System.out.println("url=" + url);
+		StringTokenizer token = new StringTokenizer(url, ":");
+		String str = "";
+		while (token.hasMoreTokens()) {
+			str = token.nextToken();
+			System.out.println("str=" + str);
+			// The prefix test is on the whole url, not on the current token.
+			if (url.startsWith("tel")) {
+				Intent intent = new Intent();
+				intent.setAction(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("tel:" + str));
+				activity.startActivity(intent);
+	       } else if (url.startsWith("mailto")) {
+	           Uri uri = Uri.parse("mailto:" + str);
+	           Intent intent = new Intent(Intent.ACTION_SENDTO);
+	           intent.setData(uri);
+	           activity.startActivity(intent);
+	       }
+		}
+       // Returning true means the WebView never loads a clicked link itself, whether or not it
+       // starts with tel or mailto.
+       return true;
+   }
+}

@@ -1,0 +1,21 @@
+package com.jaltazo.edu.utils;
+
+import java.util.List;
+
+class AppendPageTask implements Runnable {
+	final PageCallback parent;
+	private final List result;
+	private final List items;
+
+	AppendPageTask(PageCallback callback, List list,
+			List list1) {
+		parent = callback;
+		result = list;
+		items = list1;
+	}
+
+	public void run() {
+		parent.owner.addItems(result);
+		parent.owner.mainHandler.post(new CommitPageTask(this,items,result));
+	}
+}

@@ -1,0 +1,41 @@
+package com.jaltazo.edu.utils;
+
+import android.widget.BaseAdapter;
+
+import com.jaltazo.edu.bean.JsonBean;
+import com.jaltazo.edu.dao2.Repository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class AppendTask implements Runnable {
+	final ListLoadCallback parent;
+	private final JsonBean bean;
+	private final Repository source;
+	private final String[] keys;
+	private final List items;
+	private final BaseAdapter adapter;
+
+	AppendTask(ListLoadCallback callback, JsonBean jsonbean, Repository repository,
+			String[] strings, List list, BaseAdapter baseadapter) {
+		parent = callback;
+		bean = jsonbean;
+		source = repository;
+		keys = strings;
+		items = list;
+		adapter = baseadapter;
+	}
+
+	public void run() {
+		List result = bean.getResult();
+		parent.loader.addItems(result);
+		List list = new ArrayList();
+		try {
+			list = source.query(keys[0], 0, parent.loader.pageCount);
+		} catch (Exception e) {
+			parent.loader.dismissDialog();
+		}
+		items.addAll(list);
+		parent.loader.mainHandler.post(new RefreshTask(this,adapter,bean));
+	}
+}

@@ -1,0 +1,23 @@
+package com.jaltazo.edu.utils;
+
+import java.util.List;
+
+class CommitPageTask implements Runnable {
+	final AppendPageTask parent;
+	private final List result;
+	private final List items;
+
+	CommitPageTask(AppendPageTask appendpagetask,
+			List list, List list1) {
+		parent = appendpagetask;
+		result = list;
+		items = list1;
+	}
+
+	public void run() {
+		parent.parent.owner.items.addAll(result);
+		parent.parent.owner.items.addAll(items);
+		parent.parent.owner.listView.loadingFinished();
+		parent.parent.owner.dialog.dismiss();
+	}
+}

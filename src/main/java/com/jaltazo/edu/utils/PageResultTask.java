@@ -1,0 +1,25 @@
+package com.jaltazo.edu.utils;
+
+import java.util.List;
+
+class PageResultTask implements Runnable {
+	final PageFetchTask parent;
+	private final List items;
+
+	PageResultTask(PageFetchTask pagefetchtask, List list) {
+		parent = pagefetchtask;
+		items = list;
+	}
+
+	public void run() {
+		if (null != items && items.size() < parent.owner.pageCount
+				&& parent.owner.items.size() + items.size() < parent.owner.pageIndex)
+			parent.owner.queryRange(items, parent.owner.items.size()
+					+ items.size() + 1, parent.owner.items.size()
+					+ parent.owner.pageCount);
+		else {
+			parent.owner.items.addAll(items);
+			parent.owner.listView.loadingFinished();
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.jaltazo.edu.utils;
+
+import android.widget.BaseAdapter;
+
+import com.jaltazo.edu.bean.JsonBean;
+import com.jaltazo.edu.dao2.Repository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class PagedLoadTask implements Runnable {
+	final ListLoadCallback parent;
+	private final Repository source;
+	private final String[] keys;
+	private final List items;
+	private final BaseAdapter adapter;
+	private final JsonBean bean;
+
+	PagedLoadTask(ListLoadCallback callback,Repository repository,
+			String[] strings, List list, BaseAdapter baseadapter,
+			JsonBean jsonbean) {
+		parent = callback;
+		source = repository;
+		keys = strings;
+		items = list;
+		adapter = baseadapter;
+		bean = jsonbean;
+	}
+
+	public void run() {
+		List list = new ArrayList();
+		try {
+			list = source.query(keys[0], 0, parent.loader.pageCount);
+		} catch (Exception e) {
+			parent.loader.dismissDialog();
+		}
+		if (list.size() < parent.loader.pageIndex
+				&& list.size() < parent.loader.pageCount) {
+			parent.loader.queryRange(list, list.size() + 1,
+					parent.loader.pageCount);
+		} else {
+			items.addAll(list);
+			parent.loader.mainHandler.post(new InitUiTask(this,adapter,bean));
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.jaltazo.edu.utils;
+
+import android.widget.BaseAdapter;
+
+import com.jaltazo.edu.bean.JsonBean;
+
+class RefreshTask implements Runnable {
+	final AppendTask parent;
+	private final BaseAdapter adapter;
+	private final JsonBean bean;
+
+	RefreshTask(AppendTask appendtask, BaseAdapter baseadapter,
+			JsonBean jsonbean) {
+		parent = appendtask;
+		adapter = baseadapter;
+		bean = jsonbean;
+	}
+
+	public void run() {
+		parent.parent.loader.listView.init(adapter, bean.getTotalCount());
+		parent.parent.loader.dismissDialog();
+		parent.parent.loader.listView.hideRefreshPage();
+	}
+}
