@@ -111,7 +111,7 @@ public class BookShelfAdapter extends BaseAdapter {
 		case -1:
 			holder.getFirstBook().getTitleTV()
 					.setText(truncate(articles.get(position * 3).getTitleShort(), 5));
-			imageLoader.display2(holder.getFirstBook().getBookImg(), articles
+			imageLoader.display(holder.getFirstBook().getBookImg(), articles
 					.get(position * 3).getTitleImg(), defaultBitmap,
 					defaultBitmap);
 			holder.getFirstBook().setVisibility(View.VISIBLE);
@@ -127,13 +127,13 @@ public class BookShelfAdapter extends BaseAdapter {
 							+ compare(articles.size() - 1, position * 3 + 1));
 			holder.getFirstBook().getTitleTV()
 					.setText(truncate(articles.get(position * 3).getTitleShort(), 5));
-			imageLoader.display2(holder.getFirstBook().getBookImg(), articles
+			imageLoader.display(holder.getFirstBook().getBookImg(), articles
 					.get(position * 3).getTitleImg(), defaultBitmap,
 					defaultBitmap);
 
 			holder.getSecondBook().getTitleTV()
 					.setText(truncate(articles.get(position * 3 + 1).getTitleShort(), 5));
-			imageLoader.display2(
+			imageLoader.display(
 					holder.getSecondBook().getBookImg(),
 					articles.get(position * 3 + 1).getTitleImg(),
 					defaultBitmap, defaultBitmap);
@@ -145,20 +145,20 @@ public class BookShelfAdapter extends BaseAdapter {
 		case 1:
 			holder.getFirstBook().getTitleTV()
 					.setText(truncate(articles.get(position * 3).getTitleShort(), 5));
-			imageLoader.display2(holder.getFirstBook().getBookImg(), articles
+			imageLoader.display(holder.getFirstBook().getBookImg(), articles
 					.get(position * 3).getTitleImg(), defaultBitmap,
 					defaultBitmap);
 
 			holder.getSecondBook().getTitleTV()
 					.setText(truncate(articles.get(position * 3 + 1).getTitleShort(), 5));
-			imageLoader.display2(
+			imageLoader.display(
 					holder.getSecondBook().getBookImg(),
 					articles.get(position * 3 + 1).getTitleImg(),
 					defaultBitmap, defaultBitmap);
 
 			holder.getThirdBook().getTitleTV()
 					.setText(truncate(articles.get(position * 3 + 2).getTitleShort(), 5));
-			imageLoader.display2(holder.getThirdBook().getBookImg(), articles
+			imageLoader.display(holder.getThirdBook().getBookImg(), articles
 					.get(position * 3 + 2).getTitleImg(), defaultBitmap,
 					defaultBitmap);
 

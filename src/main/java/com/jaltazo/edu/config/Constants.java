@@ -60,4 +60,62 @@ public class Constants {
     public static int CODE_50004 = 0x50004;
 
     public static int CODE_50005 = 0x50005;
+
+    /**
+     * View ids set in code: small values, far from the 0x7f...... ids that aapt gives.
+     * SplashActivity: the five welcome images.
+     */
+    public static int WELCOME_ID_1 = 0x1001;
+
+    public static int WELCOME_ID_2 = 0x1002;
+
+    public static int WELCOME_ID_3 = 0x1003;
+
+    public static int WELCOME_ID_4 = 0x1004;
+
+    public static int WELCOME_ID_5 = 0x1005;
+
+    /**
+     * LoginActivity: the views of the login screen built in code.
+     */
+    public static int ID_ICON_BAR = 0x2001;
+
+    public static int ID_UP_ICON = 0x2002;
+
+    public static int ID_DOWN_ICON = 0x2003;
+
+    public static int ID_USERNAME = 0x2004;
+
+    public static int ID_PASSWORD = 0x2005;
+
+    public static int ID_SAVE_PWD = 0x2006;
+
+    public static int ID_AUTO_LOGIN = 0x2007;
+
+    public static int ID_LOGIN_BUTTON = 0x2008;
+
+    public static int ID_MEMBER_TAB = 0x2009;
+
+    public static int ID_STAFF_TAB = 0x200a;
+
+    /**
+     * BookShelfLine and BookView: one shelf row and its books.
+     */
+    public static int BOOK_ID = 0x3001;
+
+    public static int BOOK_IMG_ID = 0x3002;
+
+    public static int BOOK_LAYOUT_ID = 0x3003;
+
+    public static int BOOK_TITLE_ID = 0x3004;
+
+    public static int STAGE_UP_ID = 0x3005;
+
+    public static int STAGE_DOWN_ID = 0x3006;
+
+    /**
+     * NewsFragment: the gallery marks take GALLERY_MARK_ID + i, one per banner ad, so no other id
+     * is placed above it.
+     */
+    public static int GALLERY_MARK_ID = 0x100000;
 }

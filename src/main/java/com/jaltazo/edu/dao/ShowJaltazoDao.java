@@ -27,6 +27,17 @@ public class ShowJaltazoDao {
     }
 
     /**
+     * 获取一张展示图片的热点图片。
+     *
+     * @param imgid 展示图片的imgid。
+     * @return 热点图片列表结果。
+     */
+    public List<DbModel> queryHotsByImgid(String imgid) {
+        String sql = "select * from image_hots where imgid = ?";
+        return db.findDbModelListBySQL(sql, imgid);
+    }
+
+    /**
      * 保存展示图片。
      *
      * @param imageList 展示图片列表。

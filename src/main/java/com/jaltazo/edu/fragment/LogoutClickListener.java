@@ -19,10 +19,10 @@ class LogoutClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // 更改登录设置为不保存密码，不自动登录
-        GlobalApplication.settings.putBoolean("savepwd", false);
-        GlobalApplication.settings.putBoolean("autologin", false);
-        GlobalApplication.settings.putString("username", "");
-        GlobalApplication.settings.putString("password", "");
+        GlobalApplication.settings.putValue("savepwd", false);
+        GlobalApplication.settings.putValue("autologin", false);
+        GlobalApplication.settings.putValue("username", "");
+        GlobalApplication.settings.putValue("password", "");
         // 回到登录界面
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), LoginActivity.class);

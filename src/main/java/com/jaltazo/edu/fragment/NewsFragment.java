@@ -139,7 +139,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 		menuItems = new ArrayList<SpinnerMenuItem>();
 		try {
 			// A failed lookup leaves an empty tab list, and the tab bar is still built.
-			menuItems.addAll(menuDataSource.findMenuItems(0, -1));
+			menuItems.addAll(menuDataSource.findItems(0, -1));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -178,7 +178,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 			// Channels in channelIds are expanded into their child names for the user's level,
 			// which is 0 when unset. Any other channel is queried by its own id. If the lookup
 			// throws, the list stays empty.
-			if (NewsFragment.channelIds.contains(channelId)) {
+			if (this.channelIds.contains(channelId)) {
 				try {
 					channelIds.addAll(channelTree.findChannelNames(channelId,
 							(Integer) userSession.getValue("userlevel", 0)));
@@ -225,7 +225,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 		// Restarts the auto-scroll that onHide and onPause stop.
 		gallery.setRunFlag(true);
 		List<String> channelIds = new ArrayList<String>();
-		if (NewsFragment.channelIds.contains(channelId)) {
+		if (this.channelIds.contains(channelId)) {
 			try {
 				channelIds.addAll(channelTree.findChannelNames(channelId,
 						(Integer) userSession.getValue("userlevel", 0)));
@@ -280,7 +280,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 			// 广告类型
 			params.put("type", "1");
 			// 最后一次更新的时间
-			int updateTime = adStore.getLatestTime(null);
+			long updateTime = adStore.getLatestTime(null);
 			// The newest stored time is sent as the sync point for this request.
 			params.put("created", updateTime + "");
 			// 广告信息同步

@@ -83,7 +83,7 @@ public class ShareFragment extends BaseFragment implements
 		menuItems = new ArrayList<SpinnerMenuItem>();
 		try {
 			// Menu group 2 here must match the 2 passed to loadSpinnerMenus.
-			menuItems.addAll(menuDataSource.findMenuItems(2, -1));
+			menuItems.addAll(menuDataSource.findItems(2, -1));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -111,7 +111,7 @@ public class ShareFragment extends BaseFragment implements
 			List<String> channelIds = new ArrayList<String>();
 			// This is the same expansion as NewsFragment: listed channels become their child names
 			// for the user's level, and others pass through. A failed lookup leaves an empty list.
-			if (ShareFragment.channelIds.contains(channelId)) {
+			if (this.channelIds.contains(channelId)) {
 				try {
 					channelIds.addAll(channelTree.findChannelNames(channelId,
 							(Integer) userSession.getValue("userlevel", 0)));
@@ -133,7 +133,7 @@ public class ShareFragment extends BaseFragment implements
 			int tabHeight = tabBar.getTabHeight();
 			int titleHeight = activity.getTitleBar().getHeight();
 			int topY = tabHeight + titleHeight;
-			spinnerMenus.get(i).showAt(topY);
+			spinnerMenus.get(i).show(topY);
 		}
 	}
 
@@ -144,7 +144,7 @@ public class ShareFragment extends BaseFragment implements
 	public void onShow() {
 		super.onShow();
 		List<String> channelIds = new ArrayList<String>();
-		if (ShareFragment.channelIds.contains(channelId)) {
+		if (this.channelIds.contains(channelId)) {
 			try {
 				channelIds.addAll(channelTree.findChannelNames(channelId,
 						(Integer) userSession.getValue("userlevel", 0)));

@@ -1,8 +1,10 @@
 package com.jaltazo.edu.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.jaltazo.edu.R;
+import com.jaltazo.edu.update.UpdateApp;
 import com.jaltazo.edu.utils.AppUtils;
 import com.jaltazo.edu.utils.ToastUtils;
 
@@ -21,8 +23,8 @@ class UpdateClickListener implements View.OnClickListener
         boolean networkAvailable = AppUtils.isNetworkAvailable(fragment.getActivity());
         if (networkAvailable)
         {
-            // 调用友盟检查是否有更新
-            com.umeng.update.c.a(fragment.getActivity());
+            // 手动检查是否有更新
+            fragment.startActivity(new Intent(fragment.getActivity(), UpdateApp.class).putExtra("update", 1));
         } else
         {
             // 提示网络不可用

@@ -242,7 +242,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
 
         // User level defaults to 0 when the session has none; the proxy and channel lookups depend
         // on it.
-        userLevel = (Integer) userSession.get("userlevel", 0);
+        userLevel = (Integer) userSession.getValue("userlevel", 0);
         // 初始化所有spinner
         Object object = new GuardedInvocationHandler(activity, userLevel)
                 .createProxy(new SpinnerSelectListener(this));
@@ -310,7 +310,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
 
         try {
             // A failed query leaves menuItems empty and the tabs are built with no items.
-            menuItems.addAll(menuDataSource.queryMenuItems(1, -1));
+            menuItems.addAll(menuDataSource.findItems(1, -1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -359,7 +359,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
 
             // spinnerMenus must be indexed like menuItems; the offset puts the spinner below both
             // bars, e.g. 120 + 80 = 200.
-            spinnerMenus.get(index).onIndexChanged(titleBarHeigth + tabBarHeigth);
+            spinnerMenus.get(index).show(titleBarHeigth + tabBarHeigth);
         }
     }
 

@@ -77,7 +77,7 @@ public class FeedBackActivity extends BaseActivity {
 		// When offline, only a toast is shown. Nothing is sent and the dialog stays hidden.
 		if (AppUtils.isNetworkAvailable(this)) {
 			// The user number is sent as an empty string when no username is stored.
-			username = GlobalApplication.settings.get("username", "").toString();
+			username = GlobalApplication.settings.getValue("username", "").toString();
 			content = contentEdit.getText().toString();
             System.out.println("content_____________________________________"+content);
 			// The dialog text is set before show so the uploading message appears at once.

@@ -149,7 +149,7 @@ public class HmyActivity extends BaseActivity implements View.OnClickListener, A
 	private void initTabBar() {
 		menuItems = new ArrayList<SpinnerMenuItem>();
 		try {
-			menuItems.addAll(menuDataSource.getMenuItems(31, -1));
+			menuItems.addAll(menuDataSource.findItems(31, -1));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -233,8 +233,12 @@ public class HmyActivity extends BaseActivity implements View.OnClickListener, A
 
 	@Override
 	public void onRetry() {
-		// Retry always refreshes the FAQ loader, even when shares are showing.
-		faqFetcher.refresh();
+		// Refreshes the loader of the list that is shown: FAQs when listType is 1, else shares.
+		if (1 == listType) {
+			faqFetcher.refresh();
+		} else {
+			shareFetcher.refresh();
+		}
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import com.jaltazo.edu.base.BaseActivity;
 import com.jaltazo.edu.bean.LoginInfo;
 import com.jaltazo.edu.config.Constants;
 import com.jaltazo.edu.config.Settings;
+import com.jaltazo.edu.update.UpdateApp;
 import com.jaltazo.edu.utils.AppUtils;
 import com.jaltazo.edu.utils.LogUtils;
 import com.jaltazo.edu.utils.ToastUtils;
@@ -54,7 +55,7 @@ public class LoginActivity extends BaseActivity implements
 	private final int staffLevelCode = 7;// 员工登录的级别代码
 	private final int memberTabIndex = 0;// 会员时的条索引
 	private final int staffTabIndex = 1;// 员工时的条索引
-	private int userLevel;// 用户登录的级别
+	int userLevel;// 用户登录的级别
 	long startTime;
 	boolean isSavePwdChecked = false;//保存密码按钮状态
 	boolean isAutoLoginChecked = false;//自动登录按钮状态
@@ -222,7 +223,7 @@ public class LoginActivity extends BaseActivity implements
 			relativeLayout.addView(staffTabShadow, layoutParams4);
 			
 			//根据默认的记录设置切换用户或者员工
-			String tabIndex = userSession.b("loginswitch", 0).toString();
+			String tabIndex = userSession.getValue("loginswitch", 0).toString();
 			if(Integer.parseInt(tabIndex) == memberTabIndex) {
 				showMemberTab();
 			} else {
@@ -237,18 +238,18 @@ public class LoginActivity extends BaseActivity implements
 		// 根据默认的记录,设置按钮的初始化
 		{
 			// 默认是没有选中的
-			if (Boolean.parseBoolean(userSession.b("savepwd", false).toString())) { // 选择了记住密码的情况
+			if (Boolean.parseBoolean(userSession.getValue("savepwd", false).toString())) { // 选择了记住密码的情况
 				savePwdCheckBox.setChecked(true);
-				passwordEdit.setText(userSession.b("password", "").toString());
-				usernameEdit.setText(userSession.b("username", "").toString());
+				passwordEdit.setText(userSession.getValue("password", "").toString());
+				usernameEdit.setText(userSession.getValue("username", "").toString());
 			} else {
 				savePwdCheckBox.setChecked(false);
-				usernameEdit.setText(userSession.b("username", "")
+				usernameEdit.setText(userSession.getValue("username", "")
 						.toString());
 			}
 
 			// 自动登录默认也是没有选中
-			if (Boolean.parseBoolean(userSession.b("autologin",
+			if (Boolean.parseBoolean(userSession.getValue("autologin",
 					false).toString())) {
 				autoLoginCheckBox.setChecked(true);
 			}
@@ -266,7 +267,7 @@ public class LoginActivity extends BaseActivity implements
 
 		// 是否自动登录
 		boolean autoLogin = Boolean.parseBoolean(GlobalApplication.settings
-				.b("autologin", false).toString());
+				.getValue("autologin", false).toString());
 		if (autoLogin) {
 			loginButton.performClick();
 		}
@@ -275,8 +276,8 @@ public class LoginActivity extends BaseActivity implements
 		GlobalApplication.addActivity(LoginActivity.this);
 
 		Settings.enabled = false;
-		// 更新相关代码
-		com.umeng.update.c.b(LoginActivity.this);
+		// 更新相关代码：自动检测更新
+		startActivity(new Intent(LoginActivity.this, UpdateApp.class).putExtra("update", 0));
 	}
 	
 	final void showMemberTab() {
@@ -286,7 +287,7 @@ public class LoginActivity extends BaseActivity implements
 		memberTab.setTextColor(Color.RED);
 		staffTab.setBackgroundResource(Color.TRANSPARENT);
 		staffTab.setTextColor(Color.GRAY);
-		GlobalApplication.settings.a("loginswitch", memberTabIndex);
+		GlobalApplication.settings.putValue("loginswitch", memberTabIndex);
 	}
 	
 	final void showStaffTab() {
@@ -296,7 +297,7 @@ public class LoginActivity extends BaseActivity implements
 		memberTab.setTextColor(Color.GRAY);
 		staffTab.setBackgroundResource(R.drawable.login_switch_bg);
 		staffTab.setTextColor(Color.RED);
-		GlobalApplication.settings.a("loginswitch", staffTabIndex);
+		GlobalApplication.settings.putValue("loginswitch", staffTabIndex);
 	}
 	
 	/**
@@ -310,7 +311,7 @@ public class LoginActivity extends BaseActivity implements
 
 			// 向服务器提交本地数据的更新日期
 			AjaxParams params = new AjaxParams();
-			params.put("created", new StringBuilder(String.valueOf(ArticleDesBackListener.getCreatedDate()))
+			params.put("created", new StringBuilder(String.valueOf(menuDataSource.count()))
 					.toString());
 			GlobalApplication.http
 					.post("http://appedu.school.example/spinner/update", params, new SpinnerDataCallBack(LoginActivity.this));
@@ -350,29 +351,29 @@ public class LoginActivity extends BaseActivity implements
 	final void saveLoginAndOpenHome() {
 		// 保存选中的选择项
 		if (savePwdCheckBox.isChecked()) { // 记住密码
-			GlobalApplication.settings.a("savepwd", true);
+			GlobalApplication.settings.putValue("savepwd", true);
 		}
 		else {
-			GlobalApplication.settings.a("savepwd", false);
+			GlobalApplication.settings.putValue("savepwd", false);
 		}
 		
 		if (autoLoginCheckBox.isChecked()) { // 自动登录
-			GlobalApplication.settings.a("autologin", true);
+			GlobalApplication.settings.putValue("autologin", true);
 		} else {
-			GlobalApplication.settings.a("autologin", false);
+			GlobalApplication.settings.putValue("autologin", false);
 		}
 
 		// 存储用户名和密码
-		GlobalApplication.settings.a("username", usernameEdit.getText().toString());// 用户名
-		GlobalApplication.settings.a("password", passwordEdit.getText().toString());// 密码
+		GlobalApplication.settings.putValue("username", usernameEdit.getText().toString());// 用户名
+		GlobalApplication.settings.putValue("password", passwordEdit.getText().toString());// 密码
 
 		// 存储用户类型
-		GlobalApplication.settings.a("userlevel", userLevel);
+		GlobalApplication.settings.putValue("userlevel", userLevel);
 
 		// 获得版本号信息
 		String versionName = AppUtils.getVersionName(LoginActivity.this);
 		// 判断本活动是 闪屏幕 还是listact
-		boolean shouldWelcomePage = Boolean.parseBoolean(userSession.b(versionName, true).toString());
+		boolean shouldWelcomePage = Boolean.parseBoolean(userSession.getValue(versionName, true).toString());
 		if (shouldWelcomePage) { // 放入闪屏幕
 			Intent intent = new Intent();
 			intent.setClass(LoginActivity.this, WelcomePagesActivity.class);
@@ -406,7 +407,7 @@ public class LoginActivity extends BaseActivity implements
 	 * 将xml字符串转换为 LoginInfo bean
 	 * @throws XmlPullParserException
 	 */
-	private LoginInfo parseLoginXml(String xml)
+	LoginInfo parseLoginXml(String xml)
 			throws XmlPullParserException {
 		XmlPullParserFactory pullParserFactory = XmlPullParserFactory
 				.newInstance();

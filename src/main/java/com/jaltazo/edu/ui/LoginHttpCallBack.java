@@ -31,6 +31,7 @@ class LoginHttpCallBack extends AjaxCallBack{
 			String jibie = obj.getString("jibie");
 			String status = obj.getString("status");
 			LoginInfo loginInfo = new LoginInfo(Integer.valueOf(obj.getString("status")), Integer.valueOf(obj.getString("jibie")));
+			loginThread.listener.activity.userLevel = loginInfo.getLevel();
 			Message msg = new Message();
 			msg.obj = loginInfo;
 			loginThread.listener.activity.loginHandler.sendMessage(msg);

@@ -61,7 +61,7 @@ public class PanoramaActivity extends BaseActivity implements WebPageListener {
 	 }
 
 	 // 1: 正常显示网页, 2: 显示网络错误页面
-	 private void updateStateView(int state) {
+	 void updateStateView(int state) {
 		 if (state == 1) {
 			 if (this.refreshLayout.getVisibility() == View.VISIBLE) {
 				 this.refreshLayout.setVisibility(View.GONE);

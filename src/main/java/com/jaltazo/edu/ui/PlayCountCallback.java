@@ -25,9 +25,12 @@ class PlayCountCallback extends AjaxCallBack {
 			if (jbs == null || jbs.getCode() != 0) {
 				return;
 			}
-			// The count is shown as the server sent it.
+			// The count replaces the old one after the layout's label, as VideoDetailActivity builds it.
 			String temp = jbs.getResult();
-			activity.playTimesText.setText(temp);
+			String text = activity.playTimesText.getText().toString();
+			activity.playTimesText.setText(text.substring(0, text.length()
+					- String.valueOf(activity.video.getPlayCount()).length()) + temp);
+			activity.video.setPlayCount(Integer.valueOf(temp));
 			Intent intent = new Intent();
 			intent.putExtra("videoId", activity.video.getVideoId());
 			intent.putExtra("playCount", temp);
@@ -41,7 +44,7 @@ class PlayCountCallback extends AjaxCallBack {
 	@Override
 	public void onFailure(Throwable t, String strMsg) {
 		if (t != null) {
-			activity.dismissLoadingDialog();
+			activity.loadingDialog.dismiss();
 			ToastUtils.showToastResource(activity, R.string.network_not_good, 2);
 		}
 		super.onFailure(t, strMsg);

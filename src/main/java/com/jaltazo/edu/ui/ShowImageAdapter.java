@@ -82,7 +82,7 @@ class ShowImageAdapter extends BaseAdapter {
         // The URL appends imgid and the list image name as two path segments.
         String url = "http://img.example/img/app/panorama/" + images.get(index).getImgid() + "/" + images.get(index).getListImg();
                 
-        LogUtils.logInfo(activity.logTag, "list iamge url=" + url);    
+        LogUtils.logInfo(activity.tag, "list iamge url=" + url);    
         activity.bitmapLoader.display(holder.getIcon(), url, screenWidth, screenWidth);
         
         holder.getLabel().setText(images.get(index).getListTitle());

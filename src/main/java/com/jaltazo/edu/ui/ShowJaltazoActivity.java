@@ -61,7 +61,7 @@ public class ShowJaltazoActivity extends BaseActivity{
 	 * @param state
 	 *            1: 正常显示列表, 2: 显示网络错误页面
 	 */
-	private void updateStateView(int state) {
+	void updateStateView(int state) {
 		if (state == 1) {
 			if (refreshLayout.getVisibility() == View.VISIBLE) {
 				refreshLayout.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class ShowJaltazoDetailActivity extends BaseActivity implements
 	/**
 	 * Runs on a new background thread started in loadData, never on the UI thread.
 	 */
-	private Runnable loadRunnable = new LoadDataRunnable(this);
+	private Runnable loadRunnable = new PanoramaLoader(this);
 
 	private int screenShort;
 	private int screenLong;
@@ -89,7 +89,7 @@ public class ShowJaltazoDetailActivity extends BaseActivity implements
 	private ImageView imageView;
     List<Button>hotAreaButtons;
 
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new DetailHandler(this);
 
 	/**
 	 * Call only once, after bitmap is set: addView throws if imageView already has a parent.
@@ -158,7 +158,7 @@ public class ShowJaltazoDetailActivity extends BaseActivity implements
 				params.setMargins((int) (intX * scale), (int) (intY * scale),
 						10, 10);
 				imageContainer.addView(button, params);
-				button.setOnClickListener(new HotAreaClickListener(this, imgHot));
+				button.setOnClickListener(new HotImageClickListener(this, imgHot));
 				
 				hotAreaButtons.add(button);
 			}
@@ -199,7 +199,7 @@ public class ShowJaltazoDetailActivity extends BaseActivity implements
 		}
 
 		if (hideTask == null) {
-			hideTask = new HideTimerTask(this);
+			hideTask = new BlinkTask(this);
 		}
 
 		if (hideTimer != null && hideTask != null)
@@ -272,7 +272,7 @@ public class ShowJaltazoDetailActivity extends BaseActivity implements
 		refreshMessage = (TextView) refreshLayout
 				.findViewById(R.id.refresh_page_message);
 		refreshBtn = (Button) refreshLayout.findViewById(R.id.refresh_page_btn);
-		refreshBtn.setOnClickListener(new RefreshClickListener(this));
+		refreshBtn.setOnClickListener(new InfoClickListener(this));
 
 		leftBtn.setOnClickListener(this);
 		rightBtn.setOnClickListener(this);
@@ -282,7 +282,7 @@ public class ShowJaltazoDetailActivity extends BaseActivity implements
 		bottomBtnLayout = (LinearLayout) findViewById(R.id.rl_bottom_btn);
 		imageContainer = (FrameLayout) findViewById(R.id.ll);
 		scrollView = (HorizontalScrollView) findViewById(R.id.scrollview);
-		scrollView.setOnTouchListener(new ScrollTouchListener(this));
+		scrollView.setOnTouchListener(new TouchSwitchListener(this));
 		hotAreaList = (List<ImgHot>) getIntent().getExtras().getSerializable(
 				"hotAreaList");
 		showImage = (ShowImage) getIntent().getExtras().getSerializable(
@@ -318,7 +318,7 @@ public class ShowJaltazoDetailActivity extends BaseActivity implements
 		}
 
 		if (scrollTask == null) {
-			scrollTask = new SlideTask(this);
+			scrollTask = new ScrollRightTask(this);
 		}
 
 		if (scrollTimer != null && scrollTask != null)
@@ -331,7 +331,7 @@ public class ShowJaltazoDetailActivity extends BaseActivity implements
 		}
 
 		if (scrollTask == null) {
-			scrollTask = new SlideBackTask(this);
+			scrollTask = new ScrollLeftTask(this);
 		}
 
 		if (scrollTimer != null && scrollTask != null)

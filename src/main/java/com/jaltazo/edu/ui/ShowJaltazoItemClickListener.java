@@ -19,7 +19,7 @@ class ShowJaltazoItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes showImages directly, so that list must match the adapter's order. The
 		// visit is reported before the panorama screen opens, and both use the same imgid.
-		LogUtils.logVerbose(activity.logTag, "arg2=====" + position);
+		LogUtils.logVerbose(activity.tag, "arg2=====" + position);
 		ShowDataUpdater.reportVisit(activity, ((ShowImage) activity.showImages
 				.get(position)).getImgid());
 		Intent intent = new Intent(activity, PanoramaActivity.class);

@@ -55,14 +55,18 @@ public class VideoCollectListActivity extends BaseActivity implements
     private Button refreshBtn;
 
     int currentPosition = 0;
-    List<VideoFavoriteItem> videoItems = new ArrayList<VideoFavoriteItem>();
+    List<FavoriteItem> videoItems = new ArrayList<FavoriteItem>();
     private boolean allSelected = false;
 
-    // 1: show the list, 2: show the refresh page
-    private void updateViewState(int stateType) {
+    // 1: show the list, 2: show the refresh page, 3: show the no-records view
+    void updateViewState(int stateType) {
         if (stateType == 1) {
             listView.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.GONE);
+        } else if (stateType == 3) {
+            noDataLayout.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.GONE);
         } else if (stateType == 2) {
             refreshLayout.setVisibility(View.VISIBLE);
@@ -91,7 +95,7 @@ public class VideoCollectListActivity extends BaseActivity implements
             loadingDialog.show();
             AjaxParams params = new AjaxParams();
             params.put("videoId", videoId);
-            http.post("http://api.example/video/videoDes", params, new VideoDetailCallback(
+            http.post("http://api.example/video/videoDes", params, new VideoOpenCallback(
                     this, context, clz));
         } else {
             ToastUtils.showToastResource(this, R.string.networkk_error, 2);
@@ -110,8 +114,8 @@ public class VideoCollectListActivity extends BaseActivity implements
         titleBar3.initTitleText(getResources().getString(
                 R.string.morelist_item_coursecollect));
         titleBar3.initBtnRight(R.string.titlebar_btntext_edit,
-                new EditClickListener(this), 0);
-        titleBar3.initBtnLeft(R.string.return_txt, new ReturnClickListener(this), 0);
+                new EditToggleListener(this), 0);
+        titleBar3.initBtnLeft(R.string.return_txt, new FinishClickListener(this), 0);
 
         noDataLayout = (RelativeLayout) findViewById(R.id.none_data_videocollect);
 
@@ -124,7 +128,7 @@ public class VideoCollectListActivity extends BaseActivity implements
         refreshMessage = (TextView) refreshLayout
                 .findViewById(R.id.refresh_page_message);
         refreshBtn = (Button) refreshLayout.findViewById(R.id.refresh_page_btn);
-        refreshBtn.setOnClickListener(new RetryClickListener(this));
+        refreshBtn.setOnClickListener(new RefreshClickListener(this));
     }
 
     final void loadFavorites() {
@@ -133,7 +137,7 @@ public class VideoCollectListActivity extends BaseActivity implements
             AjaxParams params = new AjaxParams();
             // Favourites are queried per user number held in Settings.value.
             params.put("userNo", Settings.value);
-            http.post("http://api.example/videoFavorite/query", params, new FavoriteQueryCallback(
+            http.post("http://api.example/videoFavorite/query", params, new FavoriteListCallback(
                     this));
         } else {
             ToastUtils.showToastResource(this, R.string.networkk_error, 2);
@@ -150,9 +154,9 @@ public class VideoCollectListActivity extends BaseActivity implements
                 if (videoItems.get(i).isChecked()) {
                     AjaxParams params = new AjaxParams();
                     params.put("id", String
-                            .valueOf(videoItems.get(i).getVideo().getId()));
+                            .valueOf(videoItems.get(i).getFavorite().getId()));
 
-                    http.post("http://api.example/videoFavorite/delete", params, new DeleteCallback(
+                    http.post("http://api.example/videoFavorite/delete", params, new CancelFavoriteCallback(
                             this));
                 }
             }
@@ -180,7 +184,7 @@ public class VideoCollectListActivity extends BaseActivity implements
 
     }
 
-    AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(
+    AdapterView.OnItemClickListener itemClickListener = new FavoriteItemClickListener(
             this);
 
     @Override

@@ -61,7 +61,7 @@ public class VideoDetailActivity extends BaseActivity implements
 			// The creation time is the client clock in milliseconds.
 			params.put("created", String.valueOf(System.currentTimeMillis()));
 
-			http.post("http://api.example/videoFavorite/addOrUpdate", params, new AddFavoriteCallback(
+			http.post("http://api.example/videoFavorite/addOrUpdate", params, new CollectCallback(
 					this));
 
 		} else {
@@ -108,7 +108,7 @@ public class VideoDetailActivity extends BaseActivity implements
 
 		titleBar4 = (TitleBar) findViewById(R.id.videodetial_title_layout);
 		titleBar4.hideLogoIcon();
-		titleBar4.initBtnLeft(R.string.return_txt, new BackClickListener(this), 0);
+		titleBar4.initBtnLeft(R.string.return_txt, new VideoDetailBackListener(this), 0);
 		titleBar4.getRightBtn().setVisibility(View.INVISIBLE);
 	}
 
@@ -198,7 +198,7 @@ public class VideoDetailActivity extends BaseActivity implements
 		FinalBitmap fb = FinalBitmap.create(this);
 		// False lets FinalBitmap run its load tasks instead of exiting them early.
 		fb.setExitTasksEarly(false);
-		CoverPreDrawListener coverPreDrawListener = new CoverPreDrawListener(this, fb);
+		PicPreDrawListener coverPreDrawListener = new PicPreDrawListener(this, fb);
 		coverImage.getViewTreeObserver().addOnPreDrawListener(
 				coverPreDrawListener);
 	}

@@ -54,15 +54,17 @@ public class VideoHistoryListActivity extends BaseActivity {
 	Video selectedVideo;
 
 	/**
-	 * 页面状态，1：正常列表，2：错误刷新
+	 * 页面状态，1：正常列表，2：错误刷新，3：没有记录
 	 */
-	private void showState(int showState) {
-		// Any value other than 1 or 2 changes nothing, so all three layouts keep their previous
-		// visibility.
+	void showState(int showState) {
 		if (showState == 1)// 正常列表
 		{
 			videoListView.setVisibility(View.VISIBLE);
 			emptyLayout.setVisibility(View.GONE);
+			refreshLayout.setVisibility(View.GONE);
+		} else if (showState == 3) {// 没有记录
+			emptyLayout.setVisibility(View.VISIBLE);
+			videoListView.setVisibility(View.GONE);
 			refreshLayout.setVisibility(View.GONE);
 		} else if (showState == 2) {
 			refreshLayout.setVisibility(View.VISIBLE);

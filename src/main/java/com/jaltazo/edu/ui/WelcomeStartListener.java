@@ -28,7 +28,7 @@ class WelcomeStartListener implements View.OnClickListener {
 		activity.finish();
 		
 		// store "false" under the current version name
-		GlobalApplication.settings.put(AppUtils.getVersionName(activity), "false");
+		GlobalApplication.settings.putValue(AppUtils.getVersionName(activity), "false");
 	}
 
 }

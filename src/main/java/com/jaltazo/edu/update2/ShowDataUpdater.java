@@ -9,7 +9,7 @@ import com.jaltazo.edu.GlobalApplication;
 import com.jaltazo.edu.bean.ImgHot;
 import com.jaltazo.edu.bean.JsonBean;
 import com.jaltazo.edu.bean.ShowImage;
-import com.jaltazo.edu.dao.ShowImageDao;
+import com.jaltazo.edu.dao.ShowJaltazoDao;
 import com.jaltazo.edu.utils.AppUtils;
 import com.jaltazo.edu.utils.DbModelUtils;
 import com.jaltazo.edu.utils.LogUtils;
@@ -43,12 +43,12 @@ public class ShowDataUpdater {
 	/*package*/ static List<ImgHot> hotImages;
 	/*package*/ static String updateJson;
 	/*package*/ static List<ShowImage> showImages;
-	/*package */ static ShowImageDao dbHelper;
+	/*package */ static ShowJaltazoDao dbHelper;
 	/*package*/ static JsonBean<ShowImage> showImageBean;
 
 
 	static{
-		dbHelper = new ShowImageDao();
+		dbHelper = new ShowJaltazoDao();
 	}
 
 	/**

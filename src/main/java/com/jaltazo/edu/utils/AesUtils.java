@@ -1,18 +1,15 @@
 package com.jaltazo.edu.utils;
 
-import android.os.Build;
-
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -55,17 +52,8 @@ public class AesUtils {
 
     private static byte[] getRawKey(byte seed[])
             throws NoSuchAlgorithmException, NoSuchProviderException {
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr;
-        if (Build.VERSION.SDK_INT >= 17) { // 在4.2以上版本中，SecureRandom获取方式发生了改变
-            sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-        } else {
-            sr = SecureRandom.getInstance("SHA1PRNG");
-        }
-        sr.setSeed(seed);
-        kgen.init(128, sr);
-        SecretKey skey = kgen.generateKey();
-        byte raw[] = skey.getEncoded();
+        // 同一个种子总是得到同一个128位密钥：种子的SHA-256摘要的前16字节
+        byte raw[] = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
         return raw;
     }
 

@@ -34,7 +34,7 @@ public class SpinnerDialog {
 	SpinnerFirstMenuAdapter firstAdapter;
 	SpinnerSecondMenuAdapter secondAdapter;
 	Dialog dialog;
-	int currentIndex;
+	int lastLevel;
 	int selectedIndex1 = -1;
 	int selectedIndex2 = -1;
 	int childCount;

@@ -1,0 +1,134 @@
+package com.jaltazo.edu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.EduServer;
+
+/**
+ * The start class: does the host's part and no more. It points the app's HTTP at the back-end
+ * stand-in (the port given as -Dport, else one it starts itself), lets Robolectric create the
+ * application from the manifest, launches the launcher activity and starts each activity that the
+ * app asks for, as Android would, until the app rests. It prints each screen it reached and writes
+ * a picture of the front screen to target/screen.png.
+ * Run: mvn -q test -Dtest=Launch [-Dport=8080]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+
+    static int port;
+
+    /** The activities started so far, the front one last. */
+    static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /** Points http.proxyHost/http.proxyPort at the stand-in, started here unless -Dport names one. */
+    static synchronized int connect() throws Exception {
+        if (port == 0) {
+            String given = System.getProperty("port", "");
+            port = given.isEmpty()
+                    ? EduServer.start(0, Paths.get("stubs/server/data.txt")).getAddress().getPort()
+                    : Integer.parseInt(given);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(port));
+        }
+        return port;
+    }
+
+    /** Runs the main looper and lets background threads post back, for about the given time. */
+    static void rest(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                screens.remove(c);
+            }
+        }
+    }
+
+    /** Starts the activity an intent names, as Android would, and puts the one below it to stop. */
+    static Activity start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            System.out.println("screen: (outside the app) " + intent);
+            return null;
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!screens.isEmpty()) {
+            ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+            if (!below.get().isFinishing()) {
+                below.pause().stop();
+            }
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        System.out.println("screen: " + type.getSimpleName());
+        return c.get();
+    }
+
+    /** Follows the app: starts each activity it asks for until none is asked for a while; gives the front one. */
+    static Activity follow(long quietMillis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long quiet = 0; quiet < quietMillis; quiet += 500) {
+            rest(500);
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                start(next);
+                quiet = -500;
+            }
+        }
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
+    }
+
+    /** Clears what an earlier run in this process left and starts the app from its launcher. */
+    static Activity launch() throws Exception {
+        connect();
+        screens.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return follow(3000);
+    }
+
+    /** Writes a picture of the activity's window to the file. */
+    static void picture(Activity activity, String file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        Activity front = launch();
+        System.out.println("front screen: " + front.getClass().getSimpleName());
+        picture(front, "target/screen.png");
+        System.out.println("picture: target/screen.png");
+    }
+}
