@@ -3,14 +3,18 @@ package io.vov.vitamio;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
 /**
- * Plays through the platform player. Like Vitamio, it reports the initial buffering of a stream:
- * MEDIA_INFO_BUFFERING_START when prepareAsync begins, MEDIA_INFO_BUFFERING_END when the stream is
- * prepared, just before onPrepared. Subtitles are never reported.
+ * Plays through the platform player. Like Vitamio, it reports the initial buffering of a network
+ * stream once playback has begun: MEDIA_INFO_BUFFERING_START at the first start() of an http(s)
+ * source (while it plays), MEDIA_INFO_BUFFERING_END when that buffering is over, posted on the main
+ * looper right after. Later buffering is reported as the platform player reports it. Subtitles are
+ * never reported.
  */
 public class MediaPlayer {
 
@@ -52,11 +56,11 @@ public class MediaPlayer {
     OnPreparedListener mOnPreparedListener;
     OnInfoListener mOnInfoListener;
     OnBufferingUpdateListener mOnBufferingUpdateListener;
+    /** true from setDataSource of a network stream until its first start() */
+    boolean initialBuffering;
 
     public MediaPlayer(Context ctx) {
         player.setOnPreparedListener(mp -> {
-            if (mOnInfoListener != null)
-                mOnInfoListener.onInfo(this, MEDIA_INFO_BUFFERING_END, 0);
             if (mOnPreparedListener != null)
                 mOnPreparedListener.onPrepared(this);
         });
@@ -69,6 +73,7 @@ public class MediaPlayer {
 
     public void setDataSource(Context context, Uri uri) throws IOException {
         player.setDataSource(context, uri);
+        initialBuffering = uri.getScheme() != null && uri.getScheme().startsWith("http");
     }
 
     public void setDisplay(SurfaceHolder sh) {
@@ -83,12 +88,17 @@ public class MediaPlayer {
         player.prepareAsync();
         if (mOnBufferingUpdateListener != null)
             mOnBufferingUpdateListener.onBufferingUpdate(this, 0);
-        if (mOnInfoListener != null)
-            mOnInfoListener.onInfo(this, MEDIA_INFO_BUFFERING_START, 0);
     }
 
     public void start() {
         player.start();
+        if (initialBuffering) {
+            initialBuffering = false;
+            if (mOnInfoListener != null) {
+                mOnInfoListener.onInfo(this, MEDIA_INFO_BUFFERING_START, 0);
+                new Handler(Looper.getMainLooper()).post(() -> mOnInfoListener.onInfo(this, MEDIA_INFO_BUFFERING_END, 0));
+            }
+        }
     }
 
     public void pause() {

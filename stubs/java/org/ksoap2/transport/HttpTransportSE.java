@@ -1,12 +1,11 @@
 // Stand-in for ksoap2-android's org.ksoap2.transport.HttpTransportSE, written for this app.
 package org.ksoap2.transport;
 
-import android.util.Xml;
-
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
 import java.io.ByteArrayOutputStream;
@@ -39,7 +38,7 @@ public class HttpTransportSE {
     public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
         SoapObject request = (SoapObject) envelope.bodyOut;
         ByteArrayOutputStream body = new ByteArrayOutputStream();
-        XmlSerializer xs = Xml.newSerializer();
+        XmlSerializer xs = XmlPullParserFactory.newInstance().newSerializer();
         xs.setOutput(body, "UTF-8");
         xs.startDocument("UTF-8", null);
         xs.setPrefix("soap", SoapEnvelope.ENV);
@@ -87,8 +86,9 @@ public class HttpTransportSE {
 
     /** The first element inside soap:Body, its child elements' texts as properties in order. */
     static SoapObject parseBody(InputStream in) throws IOException, XmlPullParserException {
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+        XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XmlPullParser parser = factory.newPullParser();
         parser.setInput(in, null);
         while (parser.next() != XmlPullParser.START_TAG
                 || !("Body".equals(parser.getName()) && SoapEnvelope.ENV.equals(parser.getNamespace()))) {
