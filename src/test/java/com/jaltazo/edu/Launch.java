@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
@@ -23,6 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import server.EduServer;
 
@@ -56,13 +63,22 @@ public class Launch {
         return port;
     }
 
-    /** Runs the main looper and lets background threads post back, for about the given time. */
+    /**
+     * Runs the main looper and lets background threads post back, for about the given time. The
+     * clock moves a millisecond at a time, as on a device, so that a task that posts itself again
+     * at once (a Gallery's fling) sees time pass and ends.
+     */
     static void rest(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long t = 1; t <= millis; t++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            for (int n = 0; n < 100 && !main.isIdle(); n++) {
+                main.runOneTask();
+            }
+            if (t % 50 == 0) {
+                Thread.sleep(20);
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
             if (c.get().isFinishing()) {
                 c.pause().stop().destroy();
@@ -85,9 +101,24 @@ public class Launch {
             }
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+        surfaces(c.get().getWindow().getDecorView());
         screens.add(c);
         System.out.println("screen: " + type.getSimpleName());
         return c.get();
+    }
+
+    /** Gives each SurfaceView its surface, as the window system would (Robolectric never does). */
+    static void surfaces(View v) {
+        if (v instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) {
+                cb.surfaceCreated(holder);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                surfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** Follows the app: starts each activity it asks for until none is asked for a while; gives the front one. */
@@ -126,6 +157,8 @@ public class Launch {
 
     @Test
     public void run() throws Exception {
+        // What a device's decoder would read from any stream: a ten-minute video.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 500));
         Activity front = launch();
         System.out.println("front screen: " + front.getClass().getSimpleName());
         picture(front, "target/screen.png");

@@ -156,8 +156,8 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 	 */
 	@Override
 	public void onIndexChanged(int i) {
-		// Only leaf tabs load articles here, and tabs with children do nothing. Indexes above 1
-		// keep the previous adapter and currentTab.
+		// Only leaf tabs load articles here, and tabs with children open their drop-down. Indexes
+		// above 1 keep the previous adapter and currentTab.
 		if (menuItems.get(i).getHasChildren() == 0) {
 			switch (i) {
 			case 0:
@@ -193,6 +193,9 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 			channelIdArray = new String[] { channelIds2 };
 			pageLoader
 					.fetchUpdates(currentAdapter, loader, articles, keys, channelIdArray, Article.class);
+		} else {
+			// As on the Share tab: just below the title bar and tabs.
+			spinnerMenus.get(i).show(tabBar.getTabHeight() + activity.getTitleBar().getHeight());
 		}
 	}
 

@@ -23,6 +23,7 @@ class AboutUsWebViewClient extends WebViewClient {
 		while (token.hasMoreTokens()) {
 			str = token.nextToken();
 			System.out.println("str=" + str);
+			if (token.hasMoreTokens()) continue; // only the part after the last ':' is the number or address
 			if (url.startsWith("tel")) {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);

@@ -26,7 +26,7 @@ class WebViewUrlClient extends WebViewClient {
 		while (token.hasMoreTokens()) {
 			str = token.nextToken();
 			System.out.println("str=" + str);
-			// The prefix test is on the whole url, not on the current token.
+			if (token.hasMoreTokens()) continue; // only the part after the last ':' is the number or address
 			if (url.startsWith("tel")) {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);

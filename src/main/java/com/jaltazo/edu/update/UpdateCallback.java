@@ -68,6 +68,7 @@ class UpdateCallback extends AjaxCallBack {
         if (t != null) {
             activity.loadingDialog.dismiss();
             ToastUtils.showToastText(activity.getBaseContext(), strMsg, 2);
+            activity.finish();
         }
 
         super.onFailure(t, strMsg);
