@@ -135,6 +135,16 @@ public class Launch {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
     }
 
+    /** Closes every screen still open, so that none (the banner's timer) posts into a later run. */
+    static void close() {
+        for (ActivityController<? extends Activity> c : screens) {
+            if (!c.get().isFinishing()) {
+                c.pause().stop().destroy();
+            }
+        }
+        screens.clear();
+    }
+
     /** Clears what an earlier run in this process left and starts the app from its launcher. */
     static Activity launch() throws Exception {
         connect();

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -230,9 +229,7 @@ public class LoginTest {
 
     private static void submit(Activity login, String user, String password) {
         ShadowToast.reset();
-        ((EditText) login.findViewById(Constants.ID_USERNAME)).setText(user);
-        ((EditText) login.findViewById(Constants.ID_PASSWORD)).setText(password);
-        login.findViewById(Constants.ID_LOGIN_BUTTON).performClick();
+        Steps.submit(login, user, password);
     }
 
     /** Follows the app until the given screen is in front (or about 10 s have passed); gives the front one. */

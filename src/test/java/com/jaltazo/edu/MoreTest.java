@@ -60,10 +60,8 @@ public class MoreTest {
     private EduActivity openMore() throws Exception {
         Activity login = Launch.launch();
         GlobalApplication.settings.putValue("1.0", "false");
-        ((EditText) login.findViewById(Constants.ID_USERNAME)).setText("m001");
-        ((EditText) login.findViewById(Constants.ID_PASSWORD)).setText("111111");
         ((CheckBox) login.findViewById(Constants.ID_AUTO_LOGIN)).setChecked(true);
-        login.findViewById(Constants.ID_LOGIN_BUTTON).performClick();
+        Steps.submit(login, "m001", "111111");
         EduActivity edu = (EduActivity) Launch.follow(2000);
         ((RadioGroup) edu.findViewById(R.id.ll_bottom_bar)).getChildAt(3).performClick();
         Launch.rest(200);

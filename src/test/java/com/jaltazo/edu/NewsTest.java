@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -43,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,11 +65,7 @@ public class NewsTest {
 
     @After
     public void close() {
-        // Pausing stops the banner's auto-scroll timer posting into later tests.
-        for (ActivityController<? extends Activity> c : Launch.screens) {
-            if (!c.get().isFinishing()) c.pause().stop().destroy();
-        }
-        Launch.screens.clear();
+        Launch.close();
     }
 
     /** J1/J3/J4: first page, next page from the server; offline refresh page; next page from the store. */
@@ -259,9 +253,7 @@ public class NewsTest {
     /** Logs in as member m002 through LoginActivity, past the welcome pages, to the main screen. */
     private static EduActivity login() throws Exception {
         Activity login = Launch.launch();
-        ((EditText) login.findViewById(Constants.ID_USERNAME)).setText("m002");
-        ((EditText) login.findViewById(Constants.ID_PASSWORD)).setText("222222");
-        login.findViewById(Constants.ID_LOGIN_BUTTON).performClick();
+        Steps.submit(login, "m002", "222222");
         Activity front = Launch.follow(3000);
         if (front instanceof WelcomePagesActivity) {
             ViewPager pager = (ViewPager) front.findViewById(R.id.guidePages);

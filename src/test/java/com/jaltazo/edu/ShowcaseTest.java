@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -48,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.jaltazo.edu.config.Constants;
 import com.jaltazo.edu.dao.ShowJaltazoDao;
 import com.jaltazo.edu.ui.LoginActivity;
 import com.jaltazo.edu.ui.PanoramaActivity;
@@ -242,12 +240,7 @@ public class ShowcaseTest {
 
     /** Logs in as member m001 through the login screen. */
     private static void login() throws Exception {
-        Activity login = Launch.launch();
-        ((EditText) login.findViewById(Constants.ID_USERNAME)).setText("m001");
-        ((EditText) login.findViewById(Constants.ID_PASSWORD)).setText("111111");
-        login.findViewById(Constants.ID_LOGIN_BUTTON).performClick();
-        Launch.follow(1500);
-        assertFalse(Launch.screens.get(Launch.screens.size() - 1).get() instanceof LoginActivity);
+        assertFalse(Steps.logIn("m001", "111111") instanceof LoginActivity);
     }
 
     /** Opens the showcase list with the intent the banner ad's PopGallery builds, and waits for its check. */

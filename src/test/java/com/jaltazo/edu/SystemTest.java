@@ -19,7 +19,6 @@ import android.os.Build;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import java.io.File;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowProcess;
 import cn.jpush.android.api.d;
 import cn.jpush.android.service.PushReceiver;
 
-import com.jaltazo.edu.config.Constants;
 import com.jaltazo.edu.config.Settings;
 import com.jaltazo.edu.crash.CrashHandler;
 import com.jaltazo.edu.ui.LoginActivity;
@@ -72,9 +70,7 @@ public class SystemTest {
     /** Logs member m001 in from the login screen (welcome pages already seen) and gives the main screen. */
     private static EduActivity logIn(Activity login) throws Exception {
         GlobalApplication.settings.putValue(AppUtils.getVersionName(login), "false");
-        ((EditText) login.findViewById(Constants.ID_USERNAME)).setText("m001");
-        ((EditText) login.findViewById(Constants.ID_PASSWORD)).setText("111111");
-        login.findViewById(Constants.ID_LOGIN_BUTTON).performClick();
+        Steps.submit(login, "m001", "111111");
         return (EduActivity) Launch.follow(3000);
     }
 

@@ -23,12 +23,10 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.jaltazo.edu.config.Constants;
 import com.jaltazo.edu.ui.*;
 import com.jaltazo.edu.video.VideoPlayerActivity;
 import com.jaltazo.edu.video.widget.MediaController;
@@ -43,10 +41,7 @@ public class VideoTest {
 
     @After
     public void close() {
-        for (ActivityController<? extends Activity> c : Launch.screens) {
-            if (!c.get().isFinishing()) c.pause().stop().destroy();
-        }
-        Launch.screens.clear();
+        Launch.close();
     }
 
     /** J1: the first channel's rows, more at the end, tabs, a drop-down pick loaded or refused by level. */
@@ -264,13 +259,7 @@ public class VideoTest {
 
     /** Logs in through LoginActivity (staff tab for s...; welcome pages seen before) to the main screen. */
     private static EduActivity login(String user, String password) throws Exception {
-        Activity login = Launch.launch();
-        GlobalApplication.settings.putValue("1.0", "false");
-        if (user.startsWith("s")) login.findViewById(Constants.ID_STAFF_TAB).performClick();
-        ((EditText) login.findViewById(Constants.ID_USERNAME)).setText(user);
-        ((EditText) login.findViewById(Constants.ID_PASSWORD)).setText(password);
-        login.findViewById(Constants.ID_LOGIN_BUTTON).performClick();
-        return (EduActivity) Launch.follow(3000);
+        return (EduActivity) Steps.logIn(user, password);
     }
 
     private static LoadingMoreListView videoTab(EduActivity main) throws Exception {
