@@ -13,7 +13,9 @@ class AppendTask implements Runnable {
 	private final JsonBean bean;
 	private final Repository source;
 	private final String[] keys;
-	private final List items;
+	final List items;
+	/** Rows read on this thread, added to items on the main thread, where the list view reads them. */
+	List rows;
 	private final BaseAdapter adapter;
 
 	AppendTask(ListLoadCallback callback, JsonBean jsonbean, Repository repository,
@@ -35,7 +37,7 @@ class AppendTask implements Runnable {
 		} catch (Exception e) {
 			parent.loader.dismissDialog();
 		}
-		items.addAll(list);
+		rows = list;
 		parent.loader.mainHandler.post(new RefreshTask(this,adapter,bean));
 	}
 }

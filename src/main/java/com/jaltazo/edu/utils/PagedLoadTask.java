@@ -12,7 +12,9 @@ class PagedLoadTask implements Runnable {
 	final ListLoadCallback parent;
 	private final Repository source;
 	private final String[] keys;
-	private final List items;
+	final List items;
+	/** Rows read on this thread, added to items on the main thread, where the list view reads them. */
+	List rows;
 	private final BaseAdapter adapter;
 	private final JsonBean bean;
 
@@ -39,7 +41,7 @@ class PagedLoadTask implements Runnable {
 			parent.loader.queryRange(list, list.size() + 1,
 					parent.loader.pageCount);
 		} else {
-			items.addAll(list);
+			rows = list;
 			parent.loader.mainHandler.post(new InitUiTask(this,adapter,bean));
 		}
 	}

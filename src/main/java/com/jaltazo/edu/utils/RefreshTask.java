@@ -17,6 +17,7 @@ class RefreshTask implements Runnable {
 	}
 
 	public void run() {
+		parent.items.addAll(parent.rows);
 		parent.parent.loader.listView.init(adapter, bean.getTotalCount());
 		parent.parent.loader.dismissDialog();
 		parent.parent.loader.listView.hideRefreshPage();
