@@ -132,6 +132,8 @@ public class VideoTest {
 
         MediaController controller = ReflectionHelpers.getField(player, "mediaController");
         int w = video.getWidth(), h = video.getHeight();
+        Launch.rest(3500); // the bar shown when playback began hides by itself
+        assertFalse(controller.isShowing());
         swipe(player, w / 2f, h / 2f, h / 2f);
         assertTrue(controller.isShowing());
         Launch.rest(3500);
