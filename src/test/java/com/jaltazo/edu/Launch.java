@@ -132,6 +132,11 @@ public class Launch {
                 quiet = -500;
             }
         }
+        return front();
+    }
+
+    /** The screen in front, or null before any. */
+    static Activity front() {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
     }
 

@@ -95,7 +95,7 @@ public class LoginTest {
         submit(login, "s009", "123456");
         assertTrue(toasted(R.string.login_password_incorrect_toast));
         Launch.follow(1000);
-        assertEquals(login, front());
+        assertEquals(login, Launch.front());
         assertFalse(((BaseActivity) login).loadingDialog.isShowing());
     }
 
@@ -145,7 +145,7 @@ public class LoginTest {
         assertEquals(6, setting("userlevel", 0));
 
         Activity again = openLogin();
-        assertEquals(again, front());
+        assertEquals(again, Launch.front());
         assertEquals("m002", text(again, Constants.ID_USERNAME));
         assertEquals("", text(again, Constants.ID_PASSWORD));
         assertFalse(((CheckBox) again.findViewById(Constants.ID_AUTO_LOGIN)).isChecked());
@@ -234,16 +234,13 @@ public class LoginTest {
 
     /** Follows the app until the given screen is in front (or about 10 s have passed); gives the front one. */
     private static Activity until(Class<?> screen) throws Exception {
-        Activity front = front();
+        Activity front = Launch.front();
         for (int i = 0; i < 20 && !screen.isInstance(front); i++) {
             front = Launch.follow(500);
         }
         return front;
     }
 
-    private static Activity front() {
-        return Launch.screens.get(Launch.screens.size() - 1).get();
-    }
 
     /** Waits (about 10 s at most) for a toast, plain or the app's custom one, with the given text. */
     private static boolean toasted(int resId) throws Exception {

@@ -79,9 +79,6 @@ public class MoreTest {
         return row(edu, id).getComponent().getClassName();
     }
 
-    private static Activity front() {
-        return Launch.screens.get(Launch.screens.size() - 1).get();
-    }
 
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.customdialog_msg)).getText().toString();
@@ -280,7 +277,7 @@ public class MoreTest {
         Launch.rest(1000);
         assertTrue(update.isFinishing());
         assertEquals("已是最新版本", toast());
-        assertEquals(EduActivity.class, front().getClass());
+        assertEquals(EduActivity.class, Launch.front().getClass());
     }
 
     @Test
@@ -317,7 +314,7 @@ public class MoreTest {
             Launch.rest(3000);
             assertEquals("下载新版本失败", toast());
             assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            assertEquals(EduActivity.class, front().getClass());
+            assertEquals(EduActivity.class, Launch.front().getClass());
         } finally {
             restore(server);
         }
@@ -336,7 +333,7 @@ public class MoreTest {
             Launch.rest(200);
             assertTrue(update.isFinishing());
             assertFalse(dialog.isShowing());
-            assertEquals(LoginActivity.class, front().getClass());
+            assertEquals(LoginActivity.class, Launch.front().getClass());
         } finally {
             restore(server);
         }

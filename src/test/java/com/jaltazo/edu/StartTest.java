@@ -20,6 +20,6 @@ public class StartTest {
         assertNotNull(GlobalApplication.database);
         Launch.launch();
         assertEquals(SplashActivity.class, Launch.screens.get(0).get().getClass());
-        assertEquals(LoginActivity.class, Launch.screens.get(Launch.screens.size() - 1).get().getClass());
+        assertEquals(LoginActivity.class, Launch.front().getClass());
     }
 }
