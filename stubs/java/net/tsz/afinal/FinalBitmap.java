@@ -111,16 +111,16 @@ public class FinalBitmap {
     }
 
     public void display(View view, String url, Bitmap loadingBitmap, Bitmap failedBitmap) {
-        display(view, url, 0, 0, loadingBitmap, failedBitmap);
+        display(view, url, maxWidth, maxHeight, loadingBitmap, failedBitmap);
     }
 
     /**
-     * width/height 不大于 0 时用配置的最大宽高。
+     * width/height 不大于 0 时不限（按图片原尺寸解码）；不带宽高的形式用配置的最大宽高。
      */
     public void display(final View view, final String url, int width, int height, Bitmap loadingBitmap,
             final Bitmap failedBitmap) {
-        final int w = width > 0 ? width : maxWidth;
-        final int h = height > 0 ? height : maxHeight;
+        final int w = Math.max(width, 0);
+        final int h = Math.max(height, 0);
         final String key = url + "_" + w + "x" + h;
         Bitmap cached = memoryCache.get(key);
         requests.put(view, key);

@@ -138,6 +138,8 @@ public class NewsTest {
         assertEquals(Constants.GALLERY_MARK_ID, marks.getCheckedRadioButtonId());
         assertEquals("二〇一四年春季学期全市教师培...", caption.getText().toString());
         assertEquals(480 / 184.0, ratio((ImageView) gallery.getSelectedView().findViewById(R.id.gallery_image)), 0.05);
+        Bitmap ad = ((BitmapDrawable) ((ImageView) gallery.getSelectedView().findViewById(R.id.gallery_image)).getDrawable()).getBitmap();
+        assertEquals("480x184", ad.getWidth() + "x" + ad.getHeight()); // the ad at its own size fills the banner
 
         int first = gallery.getSelectedItemPosition();
         waitFor(() -> gallery.getSelectedItemPosition() == first + 1, 15000);
