@@ -140,12 +140,10 @@ public class Launch {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
     }
 
-    /** Closes every screen still open, so that none (the banner's timer) posts into a later run. */
+    /** Closes every screen not yet destroyed, finishing ones too, so that none (the banner's timer) posts into a later run. */
     static void close() {
         for (ActivityController<? extends Activity> c : screens) {
-            if (!c.get().isFinishing()) {
-                c.pause().stop().destroy();
-            }
+            c.pause().stop().destroy();
         }
         screens.clear();
     }

@@ -24,6 +24,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import com.jaltazo.edu.ui.WelcomePagesActivity;
 /** Issue 5: login (member and staff), its errors, remembered settings, menus, welcome pages, main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @After
+    public void close() {
+        Launch.close();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -32,6 +32,7 @@ import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +56,11 @@ import server.EduServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
+
+    @After
+    public void close() {
+        Launch.close();
+    }
 
     /** Logs in as member m001 (both boxes ticked, guide pages seen before) and opens the More tab. */
     private EduActivity openMore() throws Exception {

@@ -39,6 +39,7 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ import com.jaltazo.edu.update2.ShowDataUpdater;
 /** The panorama showcase (issue 9): list, panorama page, detail viewer with hot areas, hot image. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowcaseTest {
+
+    @After
+    public void close() {
+        Launch.close();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -36,6 +36,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +57,11 @@ import com.jaltazo.edu.utils.AppUtils;
 /** Exit dialog, push notifications (MyReceiver and the SDK's PushReceiver) and crash capture. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemTest {
+
+    @After
+    public void close() {
+        Launch.close();
+    }
 
     /** Presses BACK on the activity as the window would. */
     private static Dialog back(Activity activity) throws Exception {
