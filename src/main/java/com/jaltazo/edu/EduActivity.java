@@ -64,8 +64,8 @@ public class EduActivity extends FinalFragmentActivity implements
 	}
 
 	/**
-	 * MENU and BACK key-down events are consumed here. BACK opens the pop dialog and clears
-	 * Settings.enabled.
+	 * MENU and BACK key-down events are consumed here. BACK pops a pushed fragment through
+	 * onBackPressed; with none pushed it opens the pop dialog and clears Settings.enabled.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
@@ -74,6 +74,10 @@ public class EduActivity extends FinalFragmentActivity implements
 			case KeyEvent.KEYCODE_MENU:
 				return true;
 			case KeyEvent.KEYCODE_BACK:
+				if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+					onBackPressed();
+					return true;
+				}
 				AppUtils.showPopDialog(this);
 				Settings.enabled = false;
 				return true;

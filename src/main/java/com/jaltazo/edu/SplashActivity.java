@@ -90,8 +90,14 @@ public class SplashActivity extends InstrumentedActivity {
 				.setAnimationListener(new SplashAnimationListener(this));
 		// 启动动画播放
 		layout.startAnimation(alphaAnimation);
-		// Registered so exitApp can finish it.
+		// Registered so exitApp can finish it. onDestroy removes it again.
 		GlobalApplication.addActivity(this);
     }
+
+	@Override
+	protected void onDestroy() {
+		GlobalApplication.removeActivity(this);
+		super.onDestroy();
+	}
 
 }

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +41,10 @@ import com.jaltazo.edu.config.Constants;
 import com.jaltazo.edu.dao2.SpinnerMenuRepository;
 import com.jaltazo.edu.ui.LoginActivity;
 import com.jaltazo.edu.ui.WelcomePagesActivity;
+
+import com.sun.net.httpserver.HttpServer;
+
+import server.EduServer;
 
 /** Issue 5: login (member and staff), its errors, remembered settings, menus, welcome pages, main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +155,7 @@ public class LoginTest {
         submit(login, "m002", "222222");
         until(WelcomePagesActivity.class);
         assertEquals(6, setting("userlevel", 0));
+        assertEquals("", setting("password", ""));
 
         Activity again = openLogin();
         assertEquals(again, Launch.front());
@@ -175,6 +182,25 @@ public class LoginTest {
         until(WelcomePagesActivity.class);
         assertEquals(List.of("通知公告", "专题"), texts(menus.findItems(0, -1)));
         assertEquals(newest, menus.count());
+    }
+
+    @Test
+    public void aMenuReplyWithNoRowsStillLetsTheLoginThrough() throws Exception {
+        HttpServer server = EduServer.start(0, Path.of("stubs/server/data.txt"));
+        server.createContext("/spinner/update", exchange -> {
+            byte[] body = "{\"code\":0,\"message\":\"ok\",\"totalCount\":0,\"result\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            submit(openLogin(), "m001", "111111");
+            assertEquals(WelcomePagesActivity.class, until(WelcomePagesActivity.class).getClass());
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(Launch.port));
+            server.stop(0);
+        }
     }
 
     @Test
@@ -219,6 +245,21 @@ public class LoginTest {
             assertEquals(tab, pages.getCurrentItem());
             assertEquals(names[tab], title.getText().toString());
         }
+    }
+
+    @Test
+    public void mainScreenClosedBeforeItsAdsReplyFailsDoesNotCrash() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            Launch.start(new Intent(RuntimeEnvironment.getApplication(), EduActivity.class));
+            Launch.rest(500);
+            Launch.close();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        // the requests the main screen sent fail now, after its tabs are destroyed
+        Launch.rest(1000);
     }
 
     private static Activity openLogin() throws Exception {

@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Process;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.RadioGroup;
@@ -130,6 +132,21 @@ public class SystemTest {
             assertTrue(c.get().getClass().getSimpleName(), c.get().isFinishing());
         }
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void backClosesAPushedFragmentBeforeItOpensTheExitDialog() throws Exception {
+        EduActivity edu = logIn(Launch.launch());
+        FragmentManager manager = edu.getSupportFragmentManager();
+        manager.beginTransaction().add(new Fragment(), "pushed").addToBackStack(null).commit();
+        manager.executePendingTransactions();
+        edu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Launch.rest(100);
+        assertEquals(0, manager.getBackStackEntryCount());
+        assertNull(manager.findFragmentByTag("pushed"));
+        assertTrue(Settings.enabled);
+        back(edu);
+        assertFalse(Settings.enabled);
     }
 
     @Test

@@ -95,7 +95,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	public void dismissLoadingDialog() {
-		if(loadingDialog.isShowing())
+		if(loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.dismiss();
 	}
 

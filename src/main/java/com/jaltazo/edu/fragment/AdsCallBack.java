@@ -70,7 +70,7 @@ class AdsCallBack extends AjaxCallBack {
 				}
 			}
 		} catch (Exception e) {
-			ToastUtils.showToastResource(fragment.getActivity(),
+			ToastUtils.showToastResource(fragment.activity,
 					R.string.server_busy, 3);
 		}
 	}
@@ -83,7 +83,7 @@ class AdsCallBack extends AjaxCallBack {
 		// A null throwable gets no toast and leaves the loading dialog as it is.
 		if (t != null) {
 			fragment.dismissLoadingDialog();
-			ToastUtils.showToastResource(fragment.getActivity(),
+			ToastUtils.showToastResource(fragment.activity,
 					R.string.server_busy, 2);
 		}
 		super.onFailure(t, strMsg);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -166,7 +167,7 @@ public class LoginActivity extends BaseActivity implements
 			loginButton.setBackgroundResource(R.drawable.selector_red_btn);
 			loginButton.setText(getResources().getString(R.string.login_loginbtn));
 			loginButton.setTextColor(Color.WHITE);
-			loginButton.setTextSize(AppUtils.dpToPx(LoginActivity.this, 14));
+			loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPx(LoginActivity.this, 14));
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.addRule(RelativeLayout.BELOW, Constants.ID_AUTO_LOGIN);
@@ -363,9 +364,9 @@ public class LoginActivity extends BaseActivity implements
 			GlobalApplication.settings.putValue("autologin", false);
 		}
 
-		// 存储用户名和密码
+		// 存储用户名和密码（只在记住密码时存储密码）
 		GlobalApplication.settings.putValue("username", usernameEdit.getText().toString());// 用户名
-		GlobalApplication.settings.putValue("password", passwordEdit.getText().toString());// 密码
+		GlobalApplication.settings.putValue("password", savePwdCheckBox.isChecked() ? passwordEdit.getText().toString() : "");// 密码
 
 		// 存储用户类型
 		GlobalApplication.settings.putValue("userlevel", userLevel);
@@ -431,6 +432,7 @@ public class LoginActivity extends BaseActivity implements
 					tag = xpp.getName(); // 获取节点标记
 					break;
 				case XmlPullParser.END_TAG:
+					tag = ""; // 节点结束后，其后的空白文本不属于该节点
 					LogUtils.logDebug("LoginActivity",
 							"End tag " + xpp.getName());
 					break;

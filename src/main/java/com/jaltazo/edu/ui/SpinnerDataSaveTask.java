@@ -23,8 +23,8 @@ class SpinnerDataSaveTask implements Runnable {
 			for (SpinnerMenuItem space : spaces) {
 				spaceDao.save(space);
 			}
-			callback.activity.loginHandler.post(new SpinnerLoginDoneTask(this));
 		}
+		callback.activity.loginHandler.post(new SpinnerLoginDoneTask(this));
 	}
 
 }

@@ -19,6 +19,7 @@ import com.jaltazo.edu.R;
 import com.jaltazo.edu.utils.AppUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -59,8 +60,9 @@ public class WelcomePagesActivity extends Activity {
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			// A missing asset is only logged, and that page then shows no image.
 			try {
-				image.setImageBitmap(BitmapFactory.decodeStream(this.getAssets()
-						.open(imageNames[i])));
+				InputStream in = this.getAssets().open(imageNames[i]);
+				image.setImageBitmap(BitmapFactory.decodeStream(in));
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -119,5 +121,11 @@ public class WelcomePagesActivity extends Activity {
 		pager.setOnPageChangeListener(new WelcomePageChangeListener(this));
 		
 		GlobalApplication.addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		GlobalApplication.removeActivity(this);
+		super.onDestroy();
 	}
 }
