@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -117,10 +120,14 @@ public class MoreTest {
 
     /** Starts a second stand-in whose data holds version 2.0 (the app is 1.0) and points the proxy at it. */
     private static HttpServer newerVersion() throws Exception {
+        return newerVersion(NEWS);
+    }
+
+    private static HttpServer newerVersion(String message) throws Exception {
         Launch.connect();
         Path data = Files.createTempFile("more-data", ".txt");
         Files.writeString(data, Files.readString(Path.of("stubs/server/data.txt"))
-                .replaceAll("(?m)^version\t.*$", "version\t2.0\t0\tedu-2.0.apk\t" + NEWS + "\tupdate 2.0"));
+                .replaceAll("(?m)^version\t.*$", "version\t2.0\t0\tedu-2.0.apk\t" + message + "\tupdate 2.0"));
         data.toFile().deleteOnExit();
         HttpServer server = EduServer.start(0, data);
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
@@ -231,6 +238,9 @@ public class MoreTest {
         network(true);
         refresh.findViewById(R.id.refresh_page_btn).performClick();
         assertTrue(about.loadingDialog.isShowing());
+        // The load task's thread has run by now; the WebView is called only when the main thread runs.
+        Thread.sleep(300);
+        assertEquals(null, shadowOf(web).getLastLoadedUrl());
         Launch.rest(500);
         assertFalse(about.loadingDialog.isShowing());
         assertEquals(View.GONE, refresh.getVisibility());
@@ -262,6 +272,16 @@ public class MoreTest {
         Launch.rest(1000);
         assertEquals(feedback.getString(R.string.feedback_success), toast());
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void feedbackSubmitTextIs14dpOnADenseScreen() throws Exception {
+        Launch.connect();
+        FeedBackActivity feedback = (FeedBackActivity) Launch.start(new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class));
+        float density = feedback.getResources().getDisplayMetrics().density;
+        assertEquals(2f, density, 0f);
+        assertEquals(14 * density, ((TextView) feedback.findViewById(R.id.submit)).getTextSize(), 0.5f);
     }
 
     @Test
@@ -304,6 +324,21 @@ public class MoreTest {
             assertEquals(new File(Environment.getExternalStorageDirectory(), "updata.apk"), apk);
             assertEquals("update 2.0", Files.readString(apk.toPath()));
             assertFalse(progress.isShowing());
+        } finally {
+            restore(server);
+        }
+    }
+
+    @Test
+    public void updateDialogShowsAPlainAsciiMessage() throws Exception {
+        EduActivity edu = openMore();
+        HttpServer server = newerVersion("Version 2.0 is out. Update now?");
+        try {
+            edu.findViewById(R.id.morelist_update).performClick();
+            Launch.follow(1000);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("Version 2.0 is out. Update now?", text(dialog, R.id.Message));
         } finally {
             restore(server);
         }
@@ -356,6 +391,28 @@ public class MoreTest {
             assertEquals(LoginActivity.class, front.getClass());
         } finally {
             System.setProperty("http.proxyPort", String.valueOf(Launch.port));
+        }
+    }
+
+    @Test
+    public void updateCheckWithAReplyThatIsNotJsonSaysServerBusyAndCloses() throws Exception {
+        EduActivity edu = openMore();
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        busy.createContext("/", ex -> {
+            byte[] page = "<html><body>busy</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        busy.start();
+        System.setProperty("http.proxyPort", String.valueOf(busy.getAddress().getPort()));
+        try {
+            Activity update = Launch.start(row(edu, R.id.morelist_update));
+            Launch.rest(1000);
+            assertTrue(update.isFinishing());
+            assertEquals(edu.getString(R.string.server_busy), toast());
+        } finally {
+            restore(busy);
         }
     }
 

@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
@@ -244,6 +245,16 @@ public class ShowcaseTest {
         assertEquals(View.VISIBLE, strip.getVisibility());
     }
 
+    @Test
+    public void detailDownloadCutOffIsFetchedAgainNotTakenForTheCachedImage() throws Exception {
+        ShowJaltazoDetailActivity detail = cutOff(link(panorama(showcase(), 0)));
+        View refresh = detail.findViewById(R.id.intro_detail_refreshpage);
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        refresh.findViewById(R.id.refresh_page_btn).performClick();
+        await(() -> ((FrameLayout) detail.findViewById(R.id.ll)).getChildCount() == 3);
+        assertEquals(1600, ImageIO.read(new File(GlobalApplication.cacheDir + "/showimages/1.jpg")).getWidth());
+    }
+
     /** Logs in as member m001 through the login screen. */
     private static void login() throws Exception {
         assertFalse(Steps.logIn("m001", "111111") instanceof LoginActivity);
@@ -332,6 +343,35 @@ public class ShowcaseTest {
             return step.call();
         } finally {
             System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    /** Runs a step with the app's HTTP pointed at a server whose connections drop partway through each reply. */
+    private static <T> T cutOff(Callable<T> step) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket cut = new ServerSocket(0)) {
+            Thread server = new Thread(() -> {
+                while (!cut.isClosed()) {
+                    try (Socket s = cut.accept()) {
+                        s.getInputStream().read(new byte[8192]);
+                        s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+                        s.getOutputStream().write(new byte[1000]);
+                        s.getOutputStream().flush();
+                        Thread.sleep(300);
+                        s.setSoLinger(true, 0);
+                    } catch (Exception e) {
+                        // the next connection, or the end once the socket is closed
+                    }
+                }
+            });
+            server.setDaemon(true);
+            server.start();
+            System.setProperty("http.proxyPort", String.valueOf(cut.getLocalPort()));
+            try {
+                return step.call();
+            } finally {
+                System.setProperty("http.proxyPort", port);
+            }
         }
     }
 

@@ -15,7 +15,13 @@ class AboutUsLoadTask implements Runnable {
 	@Override
 	public void run() {
 		activity.handler.sendEmptyMessage(1);
-		webView.loadUrl(url);
+		// The WebView may only be called on the UI thread.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				webView.loadUrl(url);
+			}
+		});
 	}
 
 }

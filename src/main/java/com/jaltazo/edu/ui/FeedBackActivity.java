@@ -2,6 +2,7 @@ package com.jaltazo.edu.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -52,7 +53,7 @@ public class FeedBackActivity extends BaseActivity {
         feedbackButton = (Button) this.findViewById(R.id.feedbackbtn);
         feedbackButton.setOnClickListener(clickListener);
         submitButton.setOnClickListener(clickListener);
-        submitButton.setTextSize(AppUtils.dpToPx(FeedBackActivity.this, 14));
+        submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPx(FeedBackActivity.this, 14));
         GlobalApplication.addActivity(this);
     }
 

@@ -2,6 +2,7 @@ package com.jaltazo.edu.ui;
 
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -24,7 +25,12 @@ class ImageLoadTask implements Runnable {
 			URLConnection conn = u.openConnection();
 			// A 4000 ms connect timeout; no read timeout is set here.
 			conn.setConnectTimeout(4000);
-			activity.bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+			InputStream is = conn.getInputStream();
+			try {
+				activity.bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 			activity.handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			activity.handler.sendEmptyMessage(1);

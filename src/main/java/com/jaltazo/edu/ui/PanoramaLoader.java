@@ -39,7 +39,11 @@ class PanoramaLoader implements Runnable {
 				URLConnection bkImageCon = bkImageURL.openConnection();
 				bkImageCon.setConnectTimeout(4000);
 				InputStream bkImageIS = bkImageCon.getInputStream();
-				activity.bitmap = BitmapFactory.decodeStream(bkImageIS);
+				try {
+					activity.bitmap = BitmapFactory.decodeStream(bkImageIS);
+				} finally {
+					bkImageIS.close();
+				}
 			}
 			// Also sent when decodeStream returned null, so bitmap can still be null here.
 			activity.uiHandler.sendEmptyMessage(3);

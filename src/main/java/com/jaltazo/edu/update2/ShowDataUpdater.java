@@ -87,13 +87,22 @@ public class ShowDataUpdater {
 				byte[] buffer = new byte[1024];  
 				int total = 0;
 				int len = 0;  
-				while((len = bis.read(buffer)) != -1){
-					fos.write(buffer, 0, len);  
-					total += len;
+				boolean complete = false;
+				try {
+					while((len = bis.read(buffer)) != -1){
+						fos.write(buffer, 0, len);  
+						total += len;
+					}
+					complete = true;
+				} finally {
+					fos.close();
+					bis.close(); 
+					imgIs.close();
+					// A broken download is removed, or the next request would take it for a cached image.
+					if (!complete) {
+						imgFile.delete();
+					}
 				}
-				fos.close();
-				bis.close(); 
-				imgIs.close();
 				
 				result = imgFile;
 			}else{

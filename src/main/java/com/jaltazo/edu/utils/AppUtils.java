@@ -122,14 +122,17 @@ public class AppUtils {
 			byte[] buffer = new byte[1024];
 			int len;
 			int total = 0; // 初始设置已经下载的大小为0（长度也从0开始）
-			while ((len = bis.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
-				total += len; // 为已经下载的进度增加长度
-				pd.setProgress(total); // 设置当前下载进度
+			try {
+				while ((len = bis.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+					total += len; // 为已经下载的进度增加长度
+					pd.setProgress(total); // 设置当前下载进度
+				}
+			} finally {
+				fos.close();
+				bis.close();
+				is.close();
 			}
-			fos.close();
-			bis.close();
-			is.close();
 			return file;
 		}
 		return null;

@@ -107,8 +107,10 @@ public class CustomDialogBuilder {
 		}
 		
         ((ScrollView) layout.findViewById(R.id.content)).removeAllViews();
-        ((ScrollView) layout.findViewById(R.id.content)).addView(contentView,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (contentView != null) {
+            ((ScrollView) layout.findViewById(R.id.content)).addView(contentView,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
 
         dialog.setContentView(layout);
         return dialog;
@@ -119,7 +121,7 @@ public class CustomDialogBuilder {
      * Add dialog message
      */
     public CustomDialogBuilder setMessage(String message) {
-        if (message != null && message.getBytes().length > message.length()) {
+        if (message != null) {
             this.message = message;
         }
         return this;

@@ -16,7 +16,7 @@ class DialogNegativeListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// The negative listener runs first, then the dialog is dismissed. The listener is read
 		// from the builder at click time.
-		dialogBuilder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+		dialogBuilder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 		dialog.dismiss();		
 	}
 

@@ -17,7 +17,7 @@ class DialogNeutralListener implements View.OnClickListener{
 		// The neutral listener runs first, and then the dialog is dismissed. The listener is read
 		// from the builder at click time.
 		dialogBuilder.neutralListener.onClick(
-                dialog, DialogInterface.BUTTON_NEGATIVE);
+                dialog, DialogInterface.BUTTON_NEUTRAL);
 		dialog.dismiss();
 		
 	}
