@@ -1,5 +1,6 @@
 package com.jaltazo.edu.dao;
 
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 
 import com.jaltazo.edu.GlobalApplication;
@@ -20,8 +21,8 @@ public class VideoSearchKeyDao {
     private FinalDb db = GlobalApplication.database;
 
     private List<VideoSearchKey> findByWord(String word) {
-        // word is wrapped in double quotes, with any inner double quotes doubled.
-        return db.findAllByWhere(VideoSearchKey.class, "word=\"" + String.valueOf(word).replace("\"", "\"\"") + "\"");
+        // word is an SQL string literal, with any inner single quotes doubled.
+        return db.findAllByWhere(VideoSearchKey.class, "word=" + DatabaseUtils.sqlEscapeString(String.valueOf(word)));
     }
 
     private void saveKey(VideoSearchKey videoSearchKey) {

@@ -6,6 +6,7 @@ import com.jaltazo.edu.GlobalApplication;
 import com.jaltazo.edu.bean.SearchKey;
 import com.jaltazo.edu.utils.DbModelUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.FinalDb;
@@ -29,7 +30,8 @@ public class SearchKeyRepository {
 	}
 
 	public List<SearchKey> findAll() {
-		List<SearchKey> items = null;
+		// Stays empty, never null, when the table is missing or the query fails.
+		List<SearchKey> items = new ArrayList<SearchKey>();
 		if (searchSource.tableIsExist(TableInfo.get(SearchKey.class))) {
 			List<DbModel> dbModels = null;
 			try {

@@ -24,25 +24,25 @@ class CancelFavoriteCallback extends AjaxCallBack {
 			JSONObject json = new JSONObject(t);
 			int code = json.getInt("code");
 			String msg = json.getString("message");
-			// On success the dialog is left open for the reload started by loadFavorites.
+			// Every end counts towards deleteEnded, which queries the list once the last delete ends.
 			if (code == 0) {
-				activity.loadFavorites();
+				activity.deleteEnded();
 				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-				activity.loadingDialog.dismiss();
+				activity.deleteEnded();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			activity.loadingDialog.dismiss();
+			activity.deleteEnded();
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable t, String strMsg) {
-		// Only a non-null throwable dismisses the dialog and shows the busy toast.
+		// Only a non-null throwable ends the delete and shows the busy toast.
 		if (t != null) {
-			activity.loadingDialog.dismiss();
+			activity.deleteEnded();
 			ToastUtils.showToastResource(activity, R.string.server_busy, 3);
 		}
 		super.onFailure(t, strMsg);

@@ -79,6 +79,9 @@ class FavoriteAdapter extends BaseAdapter {
 			holder = (LabelCheckHolder) convertView.getTag();
 		}
 		
+		// 设置复选框的监听器: bound to this row before the state is set, so a recycled view's old
+		// listener never writes this row's state into the row it showed before.
+		holder.getCheckBox().setOnCheckedChangeListener(new CheckChangeListener(this, position));
 		// A recycled view keeps its old check state, so it is reset from the model every time.
 		if (activity.videoItems.get(position).isChecked()) {
 			holder.getCheckBox().setChecked(true);
@@ -86,8 +89,6 @@ class FavoriteAdapter extends BaseAdapter {
 			holder.getCheckBox().setChecked(false);
 		}
 		holder.getLabel().setText(activity.videoItems.get(position).getFavorite().getTitle());
-		// 设置复选框的监听器
-		holder.getCheckBox().setOnCheckedChangeListener(new CheckChangeListener(this, position));
 		
 		// Checkboxes show only in edit mode, when currentPosition is not 0.
 		if (activity.currentPosition == 0) {

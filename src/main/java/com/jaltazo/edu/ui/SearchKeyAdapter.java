@@ -1,6 +1,7 @@
 package com.jaltazo.edu.ui;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ class SearchKeyAdapter extends BaseAdapter {
 			key.setText(keywords.get(position).getWord());
 		} else {
 			key.setText(context.getResources().getString(R.string.clear_search_keys));
-			key.setTextSize(AppUtils.dpToPx(activity, 16));
+			key.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPx(activity, 16));
 		}
 
 		return view;

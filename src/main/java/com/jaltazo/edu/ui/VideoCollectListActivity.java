@@ -55,6 +55,8 @@ public class VideoCollectListActivity extends BaseActivity implements
     private Button refreshBtn;
 
     int currentPosition = 0;
+    /** Delete requests not yet answered; the list is queried again when the last one ends. */
+    int pendingDeletes = 0;
     List<FavoriteItem> videoItems = new ArrayList<FavoriteItem>();
     private boolean allSelected = false;
 
@@ -156,17 +158,23 @@ public class VideoCollectListActivity extends BaseActivity implements
                     params.put("id", String
                             .valueOf(videoItems.get(i).getFavorite().getId()));
 
+                    pendingDeletes++;
                     http.post("http://api.example/videoFavorite/delete", params, new CancelFavoriteCallback(
                             this));
                 }
             }
+        } else {
+            ToastUtils.showToastResource(this, R.string.networkk_error, 2);
+        }
+    }
 
+    /** Called as each delete request ends; after the last one the favourites are queried again. */
+    final void deleteEnded() {
+        if (--pendingDeletes == 0) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
             loadFavorites();
-        } else {
-            ToastUtils.showToastResource(this, R.string.networkk_error, 2);
         }
     }
 

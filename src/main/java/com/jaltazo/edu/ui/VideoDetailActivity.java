@@ -23,6 +23,7 @@ import com.jaltazo.edu.video.VideoPlayerActivity;
 import com.jaltazo.edu.widget.TitleBar;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.http.AjaxParams;
@@ -164,8 +165,9 @@ public class VideoDetailActivity extends BaseActivity implements
 		initViews();
 		try {
 			// Stays null if the asset cannot be opened or decoded.
-			defaultCover = BitmapFactory.decodeStream(getAssets().open(
-					"video_default_big.png"));
+			InputStream cover = getAssets().open("video_default_big.png");
+			defaultCover = BitmapFactory.decodeStream(cover);
+			cover.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

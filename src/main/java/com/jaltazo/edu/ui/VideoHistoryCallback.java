@@ -68,6 +68,7 @@ class VideoHistoryCallback extends AjaxCallBack {
 			activity.startActivityForResult(intent, VideoHistoryListActivity.DETAIL_REQUEST_CODE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showToastResource(activity, R.string.server_busy, 3);
 		} finally {
 			// hide loading dialog
 			activity.loadingDialog.dismiss();

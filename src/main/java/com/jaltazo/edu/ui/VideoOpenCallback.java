@@ -49,6 +49,7 @@ class VideoOpenCallback extends AjaxCallBack {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showToastResource(activity, R.string.server_busy, 3);
 		} finally {
 			// Dismissed whether or not the screen was opened.
 			activity.loadingDialog.dismiss();		

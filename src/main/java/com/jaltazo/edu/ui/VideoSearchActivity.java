@@ -60,7 +60,8 @@ public class VideoSearchActivity extends BaseActivity implements
 	 * If saveOrUpdate returns false, the history list is left as it was and no search starts.
 	 */
 	private void search(String searchString) {
-		searchString.replaceAll("'", "\\'");
+		// The keyword is kept as typed for the history and the search; VideoSearchKeyDao escapes
+		// it for its SQL.
 		VideoSearchKeyDao keyDao = new VideoSearchKeyDao();
 
 		VideoSearchKey newKey = new VideoSearchKey(1, searchString,
@@ -181,9 +182,10 @@ public class VideoSearchActivity extends BaseActivity implements
 			} else {
 				this.finish();
 			}
+			return true;
 		}
-		// Returns true for every key code, so no key reaches the default handling.
-		return true;
+		// Every other key (volume and the rest) gets the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

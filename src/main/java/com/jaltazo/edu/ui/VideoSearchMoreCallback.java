@@ -27,6 +27,7 @@ class VideoSearchMoreCallback extends AjaxCallBack {
         	activity.loadingDialog.dismiss();
         	// show server error
         	ToastUtils.showToastResource(activity, R.string.network_not_good, 2);
+        	activity.listView.loadingFinished();
         }
         super.onFailure(t, strMsg);
     }
@@ -56,15 +57,12 @@ class VideoSearchMoreCallback extends AjaxCallBack {
 							activity.getIntent().getStringExtra("keyword") + 
 							activity.getResources().getString(R.string.search_result_end));
 					// The test is on the already loaded list, not the new page. When
-					// activity.videos is empty, nothing is appended and loadingFinished is not
-					// called.
+					// activity.videos is empty, nothing is appended.
 					if (activity.videos.size() != 0) {
 						activity.videos.addAll(videos);
 						// refresh ListView
 						activity.adapter.setVideos(activity.videos);
 						activity.adapter.notifyDataSetChanged();
-						// loadingFinished is reached only through this branch.
-						activity.listView.loadingFinished();
 						// Swaps in a listener that reads activity.videos, which now holds every
 						// loaded page.
 						activity.listView.setOnItemClickListener(new VideoSearchMoreItemListener(this));
@@ -77,8 +75,9 @@ class VideoSearchMoreCallback extends AjaxCallBack {
 			// ignore this error
 			e.printStackTrace();
 		} finally {
-			// hide loading dialog
+			// hide loading dialog; every end of the page load lets the list load again
 			activity.loadingDialog.dismiss();
+			activity.listView.loadingFinished();
 		}
 	}
 

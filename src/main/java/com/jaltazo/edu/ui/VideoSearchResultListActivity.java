@@ -89,15 +89,16 @@ public class VideoSearchResultListActivity extends BaseActivity implements
 					new VideoSearchMoreCallback(this));
 		} else {
 			ToastUtils.showToastResource(this, R.string.networkk_error, 2);
+			listView.loadingFinished();
 		}
 		return videos;
 	}
 
 	@Override
 	public void onRetry() {
-		// The page advances before the request, so the first call asks for pageIndex 1, startIndex
-		// 11.
-		pageIndex++;
+		// The page follows the rows loaded so far, so the first call asks for pageIndex 1,
+		// startIndex 11, and a page that failed is asked for again.
+		pageIndex = videos.size() / pageSize;
 		searchPage(pageIndex, keyword);
 	}
 

@@ -94,7 +94,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
 
         Intent i = getIntent();
         videoTitle = i.getStringExtra("title");
-        if (videoTitle.toString().equals("东方素养产品介绍")) {
+        if ("东方素养产品介绍".equals(videoTitle)) {
         	videoPath = baseUrl + "xnta1mJOlguBnRg5";
 		} else {
 			String pathId = i.getStringExtra("path");
@@ -294,6 +294,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
             	if (pausedForBuffering) {
+            		pausedForBuffering = false;
             		resumeAndRecordHistory();
 				}
                 if(isFirstLoading){
@@ -318,7 +319,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
             // 获取当前时间
             AjaxParams ajaxParams = new AjaxParams();
             ajaxParams.put("userNo", Settings.value);
-            ajaxParams.put("video", getIntent().getExtras().getString("videoid"));
+            ajaxParams.put("video", getIntent().getStringExtra("videoid"));
             ajaxParams.put("lookDate",  String.valueOf(System.currentTimeMillis()));
             GlobalApplication.http.post("http://api.example/videoHistory/addOrUpdate", ajaxParams, new HistoryCallback(this));
         } else {

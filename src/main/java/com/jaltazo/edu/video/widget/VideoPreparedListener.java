@@ -17,9 +17,10 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
         Log.d("onPrepared");
-        // 2 = prepared, 3 = playing
+        // 2 = prepared, 3 = playing, 4 = paused: a pause asked for while preparing is kept
         view.mCurrentState = 2;
-        view.mTargetState = 3;
+        if (view.mTargetState != 4)
+            view.mTargetState = 3;
 
         if (view.mOnPreparedListener != null)
             view.mOnPreparedListener.onPrepared(view.mMediaPlayer);

@@ -214,9 +214,9 @@ public class VideoView extends SurfaceView {
         mTargetState = 4;
     }
 
-    /** 回到页面时继续被 pause() 暂停的播放 */
+    /** 回到页面时继续被 pause() 暂停的播放（也包括准备中被暂停的） */
     public void resume() {
-        if (mCurrentState == 4)
+        if (mTargetState == 4)
             start();
     }
 
