@@ -13,20 +13,26 @@ import android.os.*;
 import android.view.*;
 import android.widget.*;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.time.*;
 import java.util.*;
+import java.util.concurrent.Executors;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
+import com.jaltazo.edu.base.BaseActivity;
 import com.jaltazo.edu.ui.*;
 import com.jaltazo.edu.video.VideoPlayerActivity;
 import com.jaltazo.edu.video.widget.MediaController;
@@ -154,8 +160,27 @@ public class VideoTest {
         assertTrue(player.isFinishing());
     }
 
-    /** J5: keyword cloud; empty box; a tapped or typed word is kept in the history and searched; clearing. */
+    /** J4: a player started with a stream's address alone plays it; a pause while it prepares holds until the screen resumes. */
     @Test
+    public void playerFromAddressKeepsPauseWhilePreparing() throws Exception {
+        String stream = "http://v.ku6vms.com/phpvms/player/getM3U8/vid/k104";
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(stream)), new ShadowMediaPlayer.MediaInfo(20000, 300));
+        Launch.connect();
+        Activity player = Launch.start(new Intent(app, VideoPlayerActivity.class).setData(Uri.parse(stream)));
+        VideoView video = (VideoView) player.findViewById(R.id.surface_view);
+        var screen = Launch.screens.get(Launch.screens.size() - 1);
+        screen.pause(); // left while the stream prepares
+        Launch.rest(1000);
+        assertFalse(video.isPlaying());
+        screen.resume();
+        Launch.rest(1000);
+        assertTrue(video.isPlaying());
+    }
+
+    /** J5: keyword cloud; empty box; a tapped or typed word is kept in the history and searched; the clearing row (16dp) clears. */
+    @Test
+    @Config(qualifiers = "xhdpi")
     public void searchStoresKeywordsAndOpensResults() throws Exception {
         Activity search = start(VideoSearchActivity.class, null);
         ViewGroup flow = (ViewGroup) search.findViewById(R.id.keywordsflow);
@@ -181,13 +206,15 @@ public class VideoTest {
         List<String> stored = titles(keys, R.id.videosearchlist_item_title);
         assertTrue(stored.containsAll(Arrays.asList(words.get(0), "物理实验")));
         assertEquals(search.getString(R.string.clear_search_keys), stored.get(stored.size() - 1));
+        TextView clear = (TextView) adapter(keys).getView(stored.size() - 1, null, keys).findViewById(R.id.videosearchlist_item_title);
+        assertEquals(16 * search.getResources().getDisplayMetrics().density, clear.getTextSize(), 1f); // 16dp
         keys.performItemClick(null, stored.size() - 1, 0);
         Launch.rest(200);
         assertEquals(0, keys.getAdapter().getCount());
         assertEquals(View.GONE, keys.getVisibility());
     }
 
-    /** J6: count line and matches, next page at the end, a result opens; no match: recommendations. */
+    /** J6: count line and matches, next page at the end (a failed one asked again), a result opens; no match: recommendations. */
     @Test
     public void searchResultsPageRecommendAndOpen() throws Exception {
         Activity found = start(VideoSearchResultListActivity.class, "课程");
@@ -196,7 +223,14 @@ public class VideoTest {
         var list = (LoadingMoreListView) found.findViewById(R.id.lv_videoresultlist);
         assertEquals(10, adapter(list).getCount());
         assertEquals("东方素养产品介绍", title(list, 0));
+        try (ServerSocket dead = new ServerSocket(0)) { // the server unreachable while the next page loads
+            System.setProperty("http.proxyPort", "" + dead.getLocalPort());
+        }
         scrollToEnd(list);
+        System.setProperty("http.proxyPort", "" + Launch.connect());
+        assertEquals(found.getString(R.string.network_not_good), toast());
+        assertEquals(10, adapter(list).getCount());
+        scrollToEnd(list); // the same page again
         assertEquals(16, adapter(list).getCount());
         assertEquals("标题：" + title(list, 12), text(detail(list, 12), R.id.videodetail_title));
 
@@ -208,7 +242,7 @@ public class VideoTest {
         assertEquals("东方素养产品介绍", title(list, 0)); // the most played
     }
 
-    /** J7: favourites; Edit; Delete with none checked; delete one; open one; delete all: no-records view. */
+    /** J7: favourites; Edit; Delete with none checked; delete one (its check kept past a recycled row; answered late, the list waits for it); open one; delete all: no-records view. */
     @Test
     public void favouritesEditDeleteAndOpen() throws Exception {
         // two favourites s002 added earlier (only this test uses s002's)
@@ -226,7 +260,15 @@ public class VideoTest {
         assertEquals(collect.getString(R.string.delete_select_first), toast());
 
         box.performClick();
-        tap(delete);
+        adapter(list).getView(1, list.getChildAt(0), list); // the checked row's view recycled for the other row, as a scroll does
+        HttpServer slow = slowProxy("/videoFavorite/delete", 1000);
+        assertTrue(delete.performClick());
+        Launch.rest(300);
+        assertTrue(((BaseActivity) collect).loadingDialog.isShowing()); // the list waits for the delete's answer
+        for (int n = 0; n < 50 && titles(list, R.id.videocollectlistitem_title).size() != 1; n++) Launch.rest(100);
+        slow.stop(0);
+        System.setProperty("http.proxyPort", "" + Launch.connect());
+        assertFalse(((BaseActivity) collect).loadingDialog.isShowing());
         assertEquals(Arrays.asList("化学元素趣谈"), titles(list, R.id.videocollectlistitem_title));
         Activity detail = detail(list, 0);
         assertEquals("标题：化学元素趣谈", text(detail, R.id.videodetail_title));
@@ -360,6 +402,34 @@ public class VideoTest {
 
     private static String toast() {
         return text(ShadowToast.getLatestToast().getView(), R.id.customdialog_msg);
+    }
+
+    /** Points the app at a proxy before the stand-in that answers requests for the path only after the delay (ms). */
+    private static HttpServer slowProxy(String path, long delay) throws Exception {
+        int port = Launch.connect();
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", ex -> {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            try {
+                if (ex.getRequestURI().getPath().equals(path)) Thread.sleep(delay);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + ex.getRequestURI().getRawPath()).openConnection(java.net.Proxy.NO_PROXY);
+            c.setRequestMethod(ex.getRequestMethod());
+            if (body.length > 0) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(body);
+            }
+            byte[] reply = c.getInputStream().readAllBytes();
+            ex.sendResponseHeaders(c.getResponseCode(), reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        proxy.setExecutor(Executors.newCachedThreadPool());
+        proxy.start();
+        System.setProperty("http.proxyPort", "" + proxy.getAddress().getPort());
+        return proxy;
     }
 
     /** Posts a form to the stand-in through the proxy setting, as the app does. */
