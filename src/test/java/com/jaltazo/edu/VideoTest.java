@@ -261,6 +261,7 @@ public class VideoTest {
 
         box.performClick();
         adapter(list).getView(1, list.getChildAt(0), list); // the checked row's view recycled for the other row, as a scroll does
+        assertTrue(((CheckBox) adapter(list).getView(0, null, list).findViewById(R.id.videocollectlistitem_checkbox)).isChecked());
         HttpServer slow = slowProxy("/videoFavorite/delete", 1000);
         assertTrue(delete.performClick());
         Launch.rest(300);
