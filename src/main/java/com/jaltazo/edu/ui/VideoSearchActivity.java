@@ -60,8 +60,9 @@ public class VideoSearchActivity extends BaseActivity implements
 	 * If saveOrUpdate returns false, the history list is left as it was and no search starts.
 	 */
 	private void search(String searchString) {
-		// The keyword is kept as typed for the history and the search; VideoSearchKeyDao escapes
-		// it for its SQL.
+		// The result is unused: the keyword stays as typed for the history and the search, and
+		// VideoSearchKeyDao quotes it for its SQL.
+		searchString.replaceAll("'", "\\'");
 		VideoSearchKeyDao keyDao = new VideoSearchKeyDao();
 
 		VideoSearchKey newKey = new VideoSearchKey(1, searchString,
