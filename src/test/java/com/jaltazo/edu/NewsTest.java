@@ -3,6 +3,7 @@ package com.jaltazo.edu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,11 +44,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import com.jaltazo.edu.adapter.ArticleAdapter;
 import com.jaltazo.edu.adapter.NewsAdapter;
+import com.jaltazo.edu.bean.SpinnerMenuItem;
 import com.jaltazo.edu.config.Constants;
 import com.jaltazo.edu.ui.ArticleDesActivity;
 import com.jaltazo.edu.ui.HmyActivity;
@@ -126,8 +133,9 @@ public class NewsTest {
         assertEquals(3, ((ListView) dropDown.findViewById(R.id.lv_spinner_1)).getAdapter().getCount());
     }
 
-    /** J6/J7: marks, caption, turning by itself; taps open the named screen or the web page. */
+    /** J6/J7/J8: marks, caption, turning by itself; taps open the named screen or the web page. */
     @Test
+    @Config(shadows = LoadingWebView.class)
     public void bannerTurnsAndOpensItsLinks() throws Exception {
         EduActivity main = login();
         PopGallery gallery = (PopGallery) main.findViewById(R.id.gallerypop);
@@ -161,9 +169,31 @@ public class NewsTest {
         Activity web = Launch.follow(1000);
         assertTrue(web instanceof WebViewActivity);
         assertEquals("新闻资讯", text(web.getWindow().getDecorView(), R.id.tv_title));
+        WebView page = (WebView) web.findViewById(R.id.wv_about);
         waitFor(() -> "http://learning.example/article/articleDes?articleId=101".equals(
-                shadowOf((WebView) web.findViewById(R.id.wv_about)).getLastLoadedUrl()));
+                shadowOf(page).getLastLoadedUrl()));
+        assertEquals(Looper.getMainLooper().getThread(), LoadingWebView.thread); // WebViews take calls on the UI thread only
         assertFalse(((WebViewActivity) web).loadingDialog.isShowing());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:02012345678"));
+        assertEquals("tel:02012345678", shadowOf(app).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(app).getNextStartedActivity()); // one dialer for one link
+
+        assertTrue(gallery.isAutoScrolling());
+        Launch.close();
+        assertFalse(gallery.isAutoScrolling()); // the closed screen's banner timer is stopped
+    }
+
+    /** Records the thread that loads a page into a WebView. */
+    @Implements(WebView.class)
+    public static class LoadingWebView extends ShadowWebView {
+        static volatile Thread thread;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            thread = Thread.currentThread();
+            super.loadUrl(url);
+        }
     }
 
     /** J5: a news row opens its article page, with the loading dialog until the page finishes. */
@@ -186,8 +216,9 @@ public class NewsTest {
         assertFalse(loading.isShowing());
     }
 
-    /** J10: the bookshelf on the first tab, article lists on the others. */
+    /** J10: the bookshelf on the first tab, article lists on the others (on a high-density screen). */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void shareTabShowsBookshelfAndLists() throws Exception {
         EduActivity main = login();
         bottomTab(main, 2);
@@ -198,6 +229,7 @@ public class NewsTest {
         assertEquals("给教师的建", shelf.getBook2().getTitleTV().getText().toString());
         assertEquals("爱的教育", shelf.getBook3().getTitleTV().getText().toString());
         assertEquals(120 / 160.0, ratio(shelf.getBook2().getBookImg()), 0.05);
+        assertEquals(AppUtils.dpToPx(main, 7), shelf.getBook1().getTitleTV().getTextSize(), 0.01); // BookShelfLine's 7 dp
         shelf.getBook2().getBookImg().performClick();
         Intent book = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ArticleDesActivity.class.getName(), book.getComponent().getClassName());
@@ -242,6 +274,27 @@ public class NewsTest {
         scrollToEnd(list);
         rows(list, 12);
         assertPage(list, 0, "http://learning.example/hmyfaq/hmyFaqDes?code=1", "会员在会员页签输入编号和密码");
+    }
+
+    /** J11/J3: a topic tab without children lists shares, which page on and open their pages. */
+    @Test
+    public void topicTabWithoutChildrenListsShares() throws Exception {
+        EduActivity main = login();
+        // The stand-in's second topic tab has children; here it comes as a leaf of the share type.
+        SpinnerMenuItem tab = GlobalApplication.database.findAllByWhere(SpinnerMenuItem.class,
+                "spi_page=31 and spi_attach=-1 and spi_order=1").get(0);
+        tab.setHasChildren(0);
+        tab.setChannelId("经验分享");
+        GlobalApplication.database.update(tab);
+        bottomTab(main, 3);
+        tap(main.findViewById(R.id.morelist_subject));
+        HmyActivity hmy = (HmyActivity) Launch.follow(1000);
+        LoadingMoreListView list = (LoadingMoreListView) hmy.findViewById(R.id.lv_hmy);
+        tap(tabItem(hmy.findViewById(R.id.tabbar_hmy), R.id.item2));
+        rows(list, 10);
+        scrollToEnd(list);
+        rows(list, 12);
+        assertPage(list, 11, "http://learning.example/hmyshare/hmyShareDes?code=12", "劳逸结合。");
     }
 
     /** J9: the News title bar's right button opens the video search. */

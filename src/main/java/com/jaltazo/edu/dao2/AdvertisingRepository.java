@@ -6,6 +6,7 @@ import com.jaltazo.edu.GlobalApplication;
 import com.jaltazo.edu.bean.Advertising;
 import com.jaltazo.edu.utils.DbModelUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.db.sqlite.DbModel;
@@ -30,7 +31,7 @@ public class AdvertisingRepository implements Repository<Advertising> {
 	public List<Advertising> findByType(int type) {
 		String sql = "select * from advertising where isDisabled=0 and type="
 				+ type + " order by createTime desc";
-		List<DbModel> dbModels = null;
+		List<DbModel> dbModels = new ArrayList<DbModel>();
 		try {
 			dbModels = GlobalApplication.database.findDbModelListBySQL(sql);
 		} catch (SQLiteException e) {

@@ -157,7 +157,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 	@Override
 	public void onIndexChanged(int i) {
 		// Only leaf tabs load articles here, and tabs with children open their drop-down. Indexes
-		// above 1 keep the previous adapter and currentTab.
+		// above 1 keep the previous adapter.
 		if (menuItems.get(i).getHasChildren() == 0) {
 			switch (i) {
 			case 0:
@@ -171,6 +171,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 				currentTab = 1;
 				break;
 			default:
+				currentTab = i;
 				break;
 			}
 			channelId = menuItems.get(i).getChannelId();
@@ -352,7 +353,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 		// 资讯ID
 		Article article = articles.get(position);
 		int articleId = article.getArticleId();
-		// currentTab is only ever 0 or 1, so the title comes from one of the first two tabs.
+		// currentTab is the leaf tab last chosen, so the title is that tab's text.
 		String title = menuItems.get(currentTab).getSpi_text();
 		// 转跳到文章详情
 		Intent intent = new Intent(activity,

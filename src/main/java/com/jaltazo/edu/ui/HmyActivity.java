@@ -29,6 +29,7 @@ import com.jaltazo.edu.widget.TitleBar;
 import com.jaltazo.edu.widget.TopTabHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,9 +98,15 @@ public class HmyActivity extends BaseActivity implements View.OnClickListener, A
 		Bitmap srcImg1 = null, srcImg2 = null, srcImg3 = null;
 		// A failed asset read leaves that image and any later ones null.
 		try {
-			srcImg1 = BitmapFactory.decodeStream(getAssets().open("hmy_zy_img1.jpg"));
-			srcImg2 = BitmapFactory.decodeStream(getAssets().open("hmy_zy_img2.jpg"));
-			srcImg3 = BitmapFactory.decodeStream(getAssets().open("hmy_zy_img3.jpg"));
+			InputStream in = getAssets().open("hmy_zy_img1.jpg");
+			srcImg1 = BitmapFactory.decodeStream(in);
+			in.close();
+			in = getAssets().open("hmy_zy_img2.jpg");
+			srcImg2 = BitmapFactory.decodeStream(in);
+			in.close();
+			in = getAssets().open("hmy_zy_img3.jpg");
+			srcImg3 = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -188,9 +195,9 @@ public class HmyActivity extends BaseActivity implements View.OnClickListener, A
 					if(!TextUtils.isEmpty(channelId)){
 						typeParamValues = new String[] {channelId};
 					}
-					listType=selectedIndex;
 					// Tabs without children always fetch into the share list, whatever their
-					// index.
+					// index, so item clicks and load-more read the share list (type 2).
+					listType=2;
 					shareFetcher.fetchUpdates(shareAdapter, shareLoader, shareList,
 							typeParamNames, typeParamValues, HmyShare.class);
 				}

@@ -23,8 +23,13 @@ class WebViewLoadTask implements Runnable {
 		// Message 1 is queued before loadUrl, so WebViewHandler dismisses the loading dialog once
 		// loading has been started.
 		activity.handler.sendEmptyMessage(1);
-		//加载需要显示的网页
-		webView.loadUrl(url);
+		//加载需要显示的网页, on the UI thread: a WebView takes calls on no other thread
+		activity.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				webView.loadUrl(url);
+			}
+		});
 	}
 
 }

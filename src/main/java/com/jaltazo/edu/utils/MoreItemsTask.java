@@ -8,7 +8,9 @@ import java.util.List;
 class MoreItemsTask implements Runnable {
 	final ListLoadCallback parent;
 	private final Repository source;
-	private final List items;
+	final List items;
+	/** Rows of the reply, added to items on the main thread, where the list view reads them. */
+	List rows;
 	private final JsonBean bean;
 
 	MoreItemsTask(ListLoadCallback callback,Repository repository,List list,JsonBean jsonbean) {
@@ -20,8 +22,8 @@ class MoreItemsTask implements Runnable {
 
 	public void run() {
 		source.clear();
-		items.addAll(bean.getResult());
-		parent.loader.addItems(items);
+		rows = bean.getResult();
+		parent.loader.addItems(rows);
 		parent.loader.mainHandler.post(new RefreshFinishTask(this));
 	}
 }

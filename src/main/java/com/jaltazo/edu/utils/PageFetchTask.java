@@ -16,6 +16,7 @@ class PageFetchTask implements Runnable {
 			List list = owner.dataStore.query(owner.paramValues[0], owner.items.size(), owner.pageCount);
 			owner.mainHandler.post(new PageResultTask(this,list));
 		} catch (Exception e) {
+			owner.mainHandler.post(new PageResultTask(this, null));
 			ToastUtils.showToastResource(owner.context, R.string.server_busy, 3);
 		}
 	}

@@ -18,7 +18,9 @@ class PageResultTask implements Runnable {
 					+ items.size() + 1, parent.owner.items.size()
 					+ parent.owner.pageCount);
 		else {
-			parent.owner.items.addAll(items);
+			// A null page (a failed read) adds nothing but still ends the loading state.
+			if (null != items)
+				parent.owner.items.addAll(items);
 			parent.owner.listView.loadingFinished();
 		}
 	}

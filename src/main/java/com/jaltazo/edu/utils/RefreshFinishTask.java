@@ -8,6 +8,8 @@ class RefreshFinishTask implements Runnable {
 	}
 
 	public void run() {
+		parent.items.addAll(parent.rows);
+		parent.parent.loader.listView.loadingFinished();
 		parent.parent.loader.dismissDialog();
 	}
 }

@@ -3,6 +3,7 @@ package com.jaltazo.edu.widget;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -134,7 +135,7 @@ public class BookView extends RelativeLayout {
 		// Titles longer than bookTitleMax are cut to that many characters with no ellipsis; with a
 		// max of 5, "ABCDEFG" shows "ABCDE".
 		bookTitleTV.setText(bookTitle.length() > bookTitleMax ? bookTitle.substring(0, bookTitleMax) : bookTitle);
-		bookTitleTV.setTextSize(AppUtils.dpToPx(context, textSize));
+		bookTitleTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.dpToPx(context, textSize));
 		params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL, Constants.BOOK_IMG_ID);
 		// A 5 dp gap separates the cover from the title.

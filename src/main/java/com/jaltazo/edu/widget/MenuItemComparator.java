@@ -16,7 +16,8 @@ class MenuItemComparator implements Comparator {
 	}
 
 	public int compareItems(SpinnerMenuItem model1, SpinnerMenuItem model2) {
-		return model1.getSpi_order() <= model2.getSpi_order() ? -1 : 1;
+		return model1.getSpi_order() < model2.getSpi_order() ? -1
+				: model1.getSpi_order() == model2.getSpi_order() ? 0 : 1;
 	}
 
 	@Override

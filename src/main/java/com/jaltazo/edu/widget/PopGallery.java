@@ -39,7 +39,7 @@ public class PopGallery extends Gallery implements View.OnTouchListener, Adapter
 	private OnItemClickListener itemClickListener;
 	private RadioGroup mRadioGroup;
 	Bitmap loadingBitmap;
-	private  Timer mTimer =  new Timer();
+	private  Timer mTimer;
 	private TextView picText;
 	Bitmap bitmap;
 	boolean isScrolling = false;
@@ -100,7 +100,7 @@ public class PopGallery extends Gallery implements View.OnTouchListener, Adapter
     }
         
     public boolean isAutoScrolling() {
-        // Returns true whenever mTimer is non-null; nothing in this class sets it to null.
+        // True from startAutoScroll until the gallery leaves its window, which cancels the timer.
         return mTimer != null;
     }
      
@@ -173,6 +173,7 @@ public class PopGallery extends Gallery implements View.OnTouchListener, Adapter
     public void setList(ArrayList<Advertising> loadingImgs) {
         mPopImages = loadingImgs;
         popAdapter.setAdvertisings(mPopImages);
+        popAdapter.notifyDataSetChanged();
         this.setFocusableInTouchMode(true);
     }
     
@@ -202,9 +203,27 @@ public class PopGallery extends Gallery implements View.OnTouchListener, Adapter
  
     public void startAutoScroll() {
         // The first run comes after mIntervalTime ms and then repeats every mIntervalTime ms.
-        // Timer rejects a period of zero or less, so the interval must be positive.
+        // Timer rejects a period of zero or less, so the interval must be positive. A new start
+        // replaces the timer of an earlier one, so its task stops.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mTimer = new Timer();
         mTimer.schedule(new GalleryAutoScrollTask(this), mIntervalTime, mIntervalTime);
         LogUtils.logDebug("PopGallery:", "startAutoScroll");
+    }
+
+    /**
+     * The gallery leaves its window when its screen is destroyed: the timer's thread stops, and
+     * holds the gallery and its screen no more.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
     
     public void setRadioGroup(RadioGroup radioGroup) {
