@@ -15,8 +15,8 @@ class AboutUsLoadTask implements Runnable {
 	@Override
 	public void run() {
 		activity.handler.sendEmptyMessage(1);
-		// The WebView may only be called on the UI thread.
-		activity.runOnUiThread(new Runnable() {
+		// The WebView may only be called on the UI thread: posted behind message 1, as in WebViewLoadTask.
+		activity.handler.post(new Runnable() {
 			@Override
 			public void run() {
 				webView.loadUrl(url);
