@@ -1,4 +1,4 @@
-// Stand-in for JPush's cn.jpush.android.a (named a_2 by the decompiler), written for this app (used only by PushReceiver); inert.
+// Stand-in for JPush's cn.jpush.android.a (named a_2 here, as the package cn.jpush.android.a takes that name), written for this app (used only by PushReceiver); inert.
 package cn.jpush.android;
 
 import android.content.Context;
