@@ -65,7 +65,7 @@ public class EduActivity extends FinalFragmentActivity implements
 
 	/**
 	 * MENU and BACK key-down events are consumed here. BACK pops a pushed fragment through
-	 * onBackPressed; with none pushed it opens the pop dialog and clears Settings.enabled.
+	 * onBackPressed; with none pushed it opens the pop dialog and clears Settings.loggedIn.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
@@ -79,7 +79,7 @@ public class EduActivity extends FinalFragmentActivity implements
 					return true;
 				}
 				AppUtils.showPopDialog(this);
-				Settings.enabled = false;
+				Settings.loggedIn = false;
 				return true;
 			}
 		}

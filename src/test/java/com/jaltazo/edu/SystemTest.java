@@ -103,9 +103,9 @@ public class SystemTest {
         assertFalse(login.isFinishing());
 
         EduActivity edu = logIn(login);
-        assertTrue(Settings.enabled);
+        assertTrue(Settings.loggedIn);
         dialog = back(edu);
-        assertFalse(Settings.enabled);
+        assertFalse(Settings.loggedIn);
 
         // exitApp ends the process: System.exit is turned into an exception so the test JVM lives on.
         SecurityManager before = System.getSecurityManager();
@@ -144,9 +144,9 @@ public class SystemTest {
         Launch.rest(100);
         assertEquals(0, manager.getBackStackEntryCount());
         assertNull(manager.findFragmentByTag("pushed"));
-        assertTrue(Settings.enabled);
+        assertTrue(Settings.loggedIn);
         back(edu);
-        assertFalse(Settings.enabled);
+        assertFalse(Settings.loggedIn);
     }
 
     @Test
@@ -174,7 +174,7 @@ public class SystemTest {
     public void notificationOpenedWhileLoggedOutOpensLoginOthersOnlyLog() throws Exception {
         Launch.connect();
         Launch.screens.clear();
-        Settings.enabled = false;
+        Settings.loggedIn = false;
         for (String action : new String[] { d.a_3, d.b, d.e, d.f, d.B }) {
             assertNull(action, push(action));
         }

@@ -6,10 +6,10 @@ package com.jaltazo.edu.config;
 public class Settings {
 
     /**
-     * Both start unset: value is null and enabled is false until assigned.
+     * Both start unset: userNo is null and loggedIn is false until assigned.
      */
-    public static String value = null;
+    public static String userNo = null;
 
-    public static boolean enabled = false;
+    public static boolean loggedIn = false;
 
 }

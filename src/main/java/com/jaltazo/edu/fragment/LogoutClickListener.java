@@ -26,12 +26,12 @@ class LogoutClickListener implements View.OnClickListener
         // 回到登录界面
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), LoginActivity.class);
-        // The current activity finishes and the login screen starts; Settings.enabled is reset
+        // The current activity finishes and the login screen starts; Settings.loggedIn is reset
         // last.
         fragment.getActivity().finish();
         fragment.startActivity(intent);
         
-        Settings.enabled = false;
+        Settings.loggedIn = false;
 
     }
 }

@@ -39,9 +39,9 @@ public class MyReceiver extends BroadcastReceiver {
             Log.d("MyReceiver", "用户点击打开了通知");
             Log.e("MyReceiver", "---收到参数URL:" + intent.getExtras().getString("cn.jpush.android.EXTRA"));
             intent.getExtras().getString("cn.jpush.android.EXTRA");
-            // Settings.enabled chooses the destination: EduActivity when true, otherwise
+            // Settings.loggedIn chooses the destination: EduActivity when true, otherwise
             // LoginActivity.
-            if (Settings.enabled == true)
+            if (Settings.loggedIn == true)
             {
 	            Intent intent1 = new Intent();
 	            intent1.setClass(context, EduActivity.class);

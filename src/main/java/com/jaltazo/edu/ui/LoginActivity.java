@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity implements
 		// 把登录的activity对象放入activity队列中，用于activity退出的时候调用
 		GlobalApplication.addActivity(LoginActivity.this);
 
-		Settings.enabled = false;
+		Settings.loggedIn = false;
 		// 更新相关代码：自动检测更新
 		startActivity(new Intent(LoginActivity.this, UpdateApp.class).putExtra("update", 0));
 	}
@@ -400,8 +400,8 @@ public class LoginActivity extends BaseActivity implements
 		}
 
 		// 由此开始放行
-		Settings.enabled = true;
-		Settings.value = usernameEdit.getText().toString();
+		Settings.loggedIn = true;
+		Settings.userNo = usernameEdit.getText().toString();
 	}
 	
 	/**

@@ -137,8 +137,8 @@ public class VideoCollectListActivity extends BaseActivity implements
         if (AppUtils.isNetworkAvailable(this)) {
             loadingDialog.show();
             AjaxParams params = new AjaxParams();
-            // Favourites are queried per user number held in Settings.value.
-            params.put("userNo", Settings.value);
+            // Favourites are queried per user number held in Settings.userNo.
+            params.put("userNo", Settings.userNo);
             http.post("http://api.example/videoFavorite/query", params, new FavoriteListCallback(
                     this));
         } else {

@@ -56,7 +56,7 @@ public class VideoDetailActivity extends BaseActivity implements
 		if (AppUtils.isNetworkAvailable(this)) {
 			loadingDialog.show();
 			AjaxParams params = new AjaxParams();
-			params.put("userNo", Settings.value);
+			params.put("userNo", Settings.userNo);
 			params.put("title", this.video.getTitle());
 			params.put("video", this.video.getVideoId());
 			// The creation time is the client clock in milliseconds.

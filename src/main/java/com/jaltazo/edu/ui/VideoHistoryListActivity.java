@@ -136,7 +136,7 @@ public class VideoHistoryListActivity extends BaseActivity {
 		if (AppUtils.isNetworkAvailable(this)) {
 			loadingDialog.show();
 			AjaxParams params = new AjaxParams();
-			params.put("userNo", Settings.value);
+			params.put("userNo", Settings.userNo);
 			http.post("http://api.example/videoHistory/query", params,
 					new HistoryCallback(this));
 		} else {

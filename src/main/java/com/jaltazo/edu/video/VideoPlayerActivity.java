@@ -318,7 +318,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         if (AppUtils.isNetworkAvailable(this)) {
             // 获取当前时间
             AjaxParams ajaxParams = new AjaxParams();
-            ajaxParams.put("userNo", Settings.value);
+            ajaxParams.put("userNo", Settings.userNo);
             ajaxParams.put("video", getIntent().getStringExtra("videoid"));
             ajaxParams.put("lookDate",  String.valueOf(System.currentTimeMillis()));
             GlobalApplication.http.post("http://api.example/videoHistory/addOrUpdate", ajaxParams, new HistoryCallback(this));
