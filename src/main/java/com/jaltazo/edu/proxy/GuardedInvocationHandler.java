@@ -14,33 +14,33 @@ import java.lang.reflect.Proxy;
 public class GuardedInvocationHandler implements InvocationHandler {
 	private Context context;
 	private int itemCode;
-	private int minCode;
+	private int userLevel;
 	private Object target;
 
-	public GuardedInvocationHandler(Context context, int minCode) {
-		this.minCode = minCode;
+	public GuardedInvocationHandler(Context context, int userLevel) {
+		this.userLevel = userLevel;
 		this.context = context;
 	}
 
-	public Object createProxy(Object proxy) {
-		target = proxy;
-		return Proxy.newProxyInstance(proxy.getClass().getClassLoader(), proxy
+	public Object createProxy(Object target) {
+		this.target = target;
+		return Proxy.newProxyInstance(target.getClass().getClassLoader(), target
 				.getClass().getInterfaces(), this);
 	}
 
 	@Override
-	public Object invoke(Object prx, Method method, Object[] args)
+	public Object invoke(Object proxy, Method method, Object[] args)
 			throws IllegalAccessException, InvocationTargetException {
 		itemCode = ((SpinnerMenuItem) args[0]).getGrande_code();
-		minCode = (minCode < 0) ? 0 : minCode;
+		userLevel = (userLevel < 0) ? 0 : userLevel;
 
-		Object obj = null;
-		if (minCode < itemCode) {
+		Object result = null;
+		if (userLevel < itemCode) {
 			ToastUtils.showToastResource(context, R.string.grandeText, 2);
 		} else {
-			obj = method.invoke(target, args);
+			result = method.invoke(target, args);
 		}
 
-		return obj;
+		return result;
 	}
 }
