@@ -70,7 +70,7 @@ public class UpdateApp extends Activity {
 	/**
 	 * 异常错误
 	 */
-	private ErrorReporter updateHelper;
+	private ErrorReporter errorReporter;
 
 	/**
 	 * 弹出更新提示窗口
@@ -203,7 +203,7 @@ public class UpdateApp extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 
-		updateHelper = new ErrorReporter();
+		errorReporter = new ErrorReporter();
 
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
