@@ -35,7 +35,7 @@ class DownloadThread extends Thread {
 
         } catch (Exception e) {
             Message msg = new Message();
-            msg.what = 4; // 下载失败
+            msg.what = activity.downloadErrorCode; // 下载失败
             activity.handler.sendMessage(msg);
             e.printStackTrace();
         }

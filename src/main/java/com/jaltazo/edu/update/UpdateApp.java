@@ -35,11 +35,11 @@ public class UpdateApp extends Activity {
 
 	private final int sdCardErrorCode = 3;// SD卡不可用，或者不存在
 
-	private final int downloadErrorCode = 4;// 下载失败
+	final int downloadErrorCode = 4;// 下载失败
 
 	private final int networkErrorCode = 5;// 网络错误
 
-	private final int serverBusyCode = 6;// 服务器繁忙错误
+	final int serverBusyCode = 6;// 服务器繁忙错误
 
 	/**
 	 * 当前版本

@@ -55,7 +55,7 @@ class UpdateCallback extends AjaxCallBack {
                     break;
             }
         } catch (JSONException e) {
-            activity.handler.sendEmptyMessage(6); // 服务器繁忙
+            activity.handler.sendEmptyMessage(activity.serverBusyCode); // 服务器繁忙
         } catch (Exception e) {
             ToastUtils.showToastResource(activity, R.string.server_busy,3);
         }
