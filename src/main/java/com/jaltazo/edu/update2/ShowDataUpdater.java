@@ -55,12 +55,12 @@ public class ShowDataUpdater {
 	 * Returns null when external storage is not mounted or the image path is rejected. An existing
 	 * file is returned without any network access.
 	 */
-	public static File downloadImage(ShowImage ci) throws IOException{
+	public static File downloadImage(ShowImage image) throws IOException{
 		File result = null;
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 			// For example, imgid 12 and url "a.jpg" give .../panorama/12/a.jpg.
 			String url = new StringBuilder("http://img.showcase.example/img/app/panorama/")
-					.append(ci.getImgid()).append("/").append(ci.getUrl()).toString();
+					.append(image.getImgid()).append("/").append(image.getUrl()).toString();
 			
 			URL imgUrl = new URL(url);
 			
@@ -68,7 +68,7 @@ public class ShowDataUpdater {
 			
 			// A null path means the imgid would resolve outside the cache directory, so nothing is
 			// fetched.
-			String imgPath = getImagePath(ci);
+			String imgPath = getImagePath(image);
 			if(imgPath == null){
 				return null;
 			}
@@ -121,9 +121,9 @@ public class ShowDataUpdater {
 		if(!AppUtils.isNetworkAvailable(context)){
 			LogUtils.logVerbose("ShowDataUpdater", "channelVisitCount:Failed, Network unvalid!");
 		}else{
-			AjaxParams AjaxParams = new AjaxParams();
-			AjaxParams.put("imgid", imgid);
-			http.post("http://api.showcase.example/ycl_appAction_updateVisit", AjaxParams, new VisitCountCallback());
+			AjaxParams params = new AjaxParams();
+			params.put("imgid", imgid);
+			http.post("http://api.showcase.example/ycl_appAction_updateVisit", params, new VisitCountCallback());
 		}
 	}
 	
@@ -131,17 +131,17 @@ public class ShowDataUpdater {
      * Creates the cache directory as a side effect. With cacheDir "/c" and imgid 12 the result is
      * "/c/showimages//12.jpg"; the canonical path check collapses the double separator.
      */
-    public static String getImagePath(ShowImage imagePair){
+    public static String getImagePath(ShowImage image){
 		
 		String path = GlobalApplication.cacheDir + File.separator + "showimages/";
 		File d = new File(path);
 		if (!d.exists()) {
 			d.mkdirs();
 		}
-		if(path==null || imagePair==null){
+		if(path==null || image==null){
 			return null;
 		}
-		String result = path+File.separator+imagePair.getImgid()+".jpg";
+		String result = path+File.separator+image.getImgid()+".jpg";
 		// Rejects imgids whose "..", separators or symlinks resolve outside showimages.
 		if(!isInsideDir(d, new File(result))){
 			return null;
@@ -187,17 +187,17 @@ public class ShowDataUpdater {
 			// The key is signed from the same timestamp sent as "time", so both must come from one
 			// value.
 			String key = SignUtils.sign("SIGN_PREFIX_PLACEHOLDER"+timeStamp).toUpperCase();
-			AjaxParams AjaxParams = new AjaxParams();
-			AjaxParams.put("time", timeStamp);
-			AjaxParams.put("key", key);
+			AjaxParams params = new AjaxParams();
+			params.put("time", timeStamp);
+			params.put("key", key);
 			// Sends the newest locally stored creation time so the server can tell whether newer
 			// data exists.
-			AjaxParams.put("createdTime", String.valueOf(latestTime));
-			AjaxParams.put("width", Integer.toString(AppUtils.getScreenWidth(context)));
-			AjaxParams.put("height", Integer.toString(AppUtils.getScreenHeight(context)));
-			LogUtils.logVerbose("ShowDataUpdater", "params value is:"+AjaxParams.toString());
+			params.put("createdTime", String.valueOf(latestTime));
+			params.put("width", Integer.toString(AppUtils.getScreenWidth(context)));
+			params.put("height", Integer.toString(AppUtils.getScreenHeight(context)));
+			LogUtils.logVerbose("ShowDataUpdater", "params value is:"+params.toString());
 			LogUtils.logVerbose("ShowDataUpdater", "url value is:"+"http://api.showcase.example/ycl_appAction_to_appPanorama");
-			http.post("http://api.showcase.example/ycl_appAction_to_appPanorama", AjaxParams, new UpdateCheckCallback(this));
+			http.post("http://api.showcase.example/ycl_appAction_to_appPanorama", params, new UpdateCheckCallback(this));
 		}
 	}
 	
