@@ -217,7 +217,7 @@ public class ShowDataUpdater {
 		List<DbModel> dbl = dbHelper.queryAllImages();
 		List<ShowImage> queryAllImages = null;
 		try {
-			queryAllImages = (List<ShowImage>) DbModelUtils.getBeanList(dbl, ShowImage.class);
+			queryAllImages = DbModelUtils.getBeanList(dbl, ShowImage.class);
 		} catch (Exception e) {
 			LogUtils.logDebug("ShowDataUpdater", "queryAllChannelList ERROR!");
 		}
