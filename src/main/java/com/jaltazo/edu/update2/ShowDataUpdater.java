@@ -214,13 +214,13 @@ public class ShowDataUpdater {
 	 * Returns null, not an empty list, when conversion of the rows fails.
 	 */
 	public List<ShowImage> getLocalShowImages() {
-		List<DbModel> dbl = dbHelper.queryAllImages();
-		List<ShowImage> queryAllImages = null;
+		List<DbModel> rows = dbHelper.queryAllImages();
+		List<ShowImage> images = null;
 		try {
-			queryAllImages = DbModelUtils.getBeanList(dbl, ShowImage.class);
+			images = DbModelUtils.getBeanList(rows, ShowImage.class);
 		} catch (Exception e) {
 			LogUtils.logDebug("ShowDataUpdater", "queryAllChannelList ERROR!");
 		}
-		return queryAllImages;
+		return images;
 	}
 }
