@@ -17,7 +17,7 @@ class SplashAnimationListener implements Animation.AnimationListener {
 	 * Waits 300 ms on the callback thread with the final frame shown, then opens LoginActivity.
 	 */
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		try {
 			Thread.sleep(300);
 		} catch (InterruptedException e) {
