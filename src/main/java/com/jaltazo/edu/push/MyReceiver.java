@@ -43,17 +43,17 @@ public class MyReceiver extends BroadcastReceiver {
             // LoginActivity.
             if (Settings.loggedIn == true)
             {
-	            Intent intent1 = new Intent();
-	            intent1.setClass(context, EduActivity.class);
+	            Intent activityIntent = new Intent();
+	            activityIntent.setClass(context, EduActivity.class);
 	            // A receiver's context is not an activity, so FLAG_ACTIVITY_NEW_TASK is needed to
 	            // start one.
-	            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	            context.startActivity(intent1);
+	            activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	            context.startActivity(activityIntent);
             } else {
-            	Intent intent1 = new Intent();
-	            intent1.setClass(context, LoginActivity.class);
-	            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	            context.startActivity(intent1);
+            	Intent activityIntent = new Intent();
+	            activityIntent.setClass(context, LoginActivity.class);
+	            activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	            context.startActivity(activityIntent);
             }
         } else if (d.B.equals(intent.getAction())) {
             Log.d("MyReceiver", "用户收到到RICH PUSH CALLBACK: " + bundle.getString(d.t));
