@@ -83,7 +83,7 @@ public class PushReceiver
       intent.putExtra(lookupStrings[0], entity);
       intent.putExtra(lookupStrings[3], true);
       intent.setClass(context, PushActivity.class);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     else
     {
@@ -187,7 +187,7 @@ public class PushReceiver
           
           cn.jpush.android.a.h fileEntity = (cn.jpush.android.a.h)entity;
           Intent viewIntent = new Intent();
-          viewIntent.addFlags(268435456);
+          viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           viewIntent.setAction(lookupStrings[22]);
           viewIntent.setDataAndType(Uri.fromFile(new File(fileEntity.af)), lookupStrings[5]);
           
