@@ -314,7 +314,7 @@ public class PushReceiver
       }
       else if (action.equalsIgnoreCase(lookupStrings[11]))
       {
-        NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra(lookupStrings[4]);
+        NetworkInfo networkInfo = intent.getParcelableExtra(lookupStrings[4]);
         if (networkInfo != null)
         {
           new StringBuilder(lookupStrings[12]).append(networkInfo.toString()).toString();
