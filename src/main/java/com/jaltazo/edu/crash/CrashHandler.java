@@ -144,7 +144,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	private String[] listReportFiles(Context context) {
 		File filesDir = context.getFilesDir();
-		CrashReportFilter selection = new CrashReportFilter(this);
+		CrashReportFilter selection = new CrashReportFilter();
 		return filesDir.list(selection);
 	}
 

@@ -8,12 +8,6 @@ import java.io.FilenameFilter;
  */
 class CrashReportFilter implements FilenameFilter {
 	
-	final CrashHandler crashHandler;
-	
-	CrashReportFilter(CrashHandler crashHandler) {
-		this.crashHandler = crashHandler;
-	}
-	
 	@Override
 	public boolean accept(File dir, String name) {
 		return name.endsWith(".cr");
