@@ -7,11 +7,11 @@ class AppendPageTask implements Runnable {
 	private final List result;
 	private final List items;
 
-	AppendPageTask(PageCallback callback, List list,
-			List list1) {
+	AppendPageTask(PageCallback callback, List result,
+			List items) {
 		parent = callback;
-		result = list;
-		items = list1;
+		this.result = result;
+		this.items = items;
 	}
 
 	public void run() {

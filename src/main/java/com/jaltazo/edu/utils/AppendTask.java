@@ -18,14 +18,14 @@ class AppendTask implements Runnable {
 	List rows;
 	private final BaseAdapter adapter;
 
-	AppendTask(ListLoadCallback callback, JsonBean jsonbean, Repository repository,
-			String[] strings, List list, BaseAdapter baseadapter) {
+	AppendTask(ListLoadCallback callback, JsonBean bean, Repository repository,
+			String[] keys, List items, BaseAdapter adapter) {
 		parent = callback;
-		bean = jsonbean;
+		this.bean = bean;
 		source = repository;
-		keys = strings;
-		items = list;
-		adapter = baseadapter;
+		this.keys = keys;
+		this.items = items;
+		this.adapter = adapter;
 	}
 
 	public void run() {

@@ -7,11 +7,11 @@ class CommitPageTask implements Runnable {
 	private final List result;
 	private final List items;
 
-	CommitPageTask(AppendPageTask appendpagetask,
-			List list, List list1) {
-		parent = appendpagetask;
-		result = list;
-		items = list1;
+	CommitPageTask(AppendPageTask parent,
+			List result, List items) {
+		this.parent = parent;
+		this.result = result;
+		this.items = items;
 	}
 
 	public void run() {

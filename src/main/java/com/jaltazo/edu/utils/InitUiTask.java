@@ -9,11 +9,11 @@ class InitUiTask implements Runnable {
 	private final BaseAdapter adapter;
 	private final JsonBean bean;
 
-	InitUiTask(PagedLoadTask pagedloadtask, BaseAdapter baseadapter,
-			JsonBean jsonbean) {
-		parent = pagedloadtask;
-		adapter = baseadapter;
-		bean = jsonbean;
+	InitUiTask(PagedLoadTask parent, BaseAdapter adapter,
+			JsonBean bean) {
+		this.parent = parent;
+		this.adapter = adapter;
+		this.bean = bean;
 	}
 
 	public void run() {

@@ -18,15 +18,15 @@ class ListLoadCallback extends AjaxCallBack {
 	private final List items;
 	private final BaseAdapter adapter;
 
-	ListLoadCallback(ListDataLoader loader2, Class beanClass2,
-			Repository dataSource2, String[] keys2, List items2,
-			BaseAdapter adapter2) {
-		loader = loader2;
-		beanClass = beanClass2;
-		dataSource = dataSource2;
-		keys = keys2;
-		items = items2;
-		adapter = adapter2;
+	ListLoadCallback(ListDataLoader loader, Class beanClass,
+			Repository dataSource, String[] keys, List items,
+			BaseAdapter adapter) {
+		this.loader = loader;
+		this.beanClass = beanClass;
+		this.dataSource = dataSource;
+		this.keys = keys;
+		this.items = items;
+		this.adapter = adapter;
 	}
 
 	public void handleResponse(String strJson) {

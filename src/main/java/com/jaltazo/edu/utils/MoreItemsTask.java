@@ -13,11 +13,11 @@ class MoreItemsTask implements Runnable {
 	List rows;
 	private final JsonBean bean;
 
-	MoreItemsTask(ListLoadCallback callback,Repository repository,List list,JsonBean jsonbean) {
+	MoreItemsTask(ListLoadCallback callback,Repository repository,List items,JsonBean bean) {
 		parent = callback;
 		source = repository;
-		items = list;
-		bean = jsonbean;
+		this.items = items;
+		this.bean = bean;
 	}
 
 	public void run() {

@@ -11,9 +11,9 @@ class PageCallback extends AjaxCallBack {
 	final ListDataLoader owner;
 	private final List items;
 
-	PageCallback(ListDataLoader listdataloader, List list) {
-		owner = listdataloader;
-		items = list;
+	PageCallback(ListDataLoader owner, List items) {
+		this.owner = owner;
+		this.items = items;
 	}
 
 	public void handleResponse(String strJson) {

@@ -7,8 +7,8 @@ import java.util.List;
 class PageFetchTask implements Runnable {
 	final ListDataLoader owner;
 
-	PageFetchTask(ListDataLoader listdataloader) {
-		owner = listdataloader;
+	PageFetchTask(ListDataLoader owner) {
+		this.owner = owner;
 	}
 
 	public void run() {

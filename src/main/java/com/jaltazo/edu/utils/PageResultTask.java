@@ -6,9 +6,9 @@ class PageResultTask implements Runnable {
 	final PageFetchTask parent;
 	private final List items;
 
-	PageResultTask(PageFetchTask pagefetchtask, List list) {
-		parent = pagefetchtask;
-		items = list;
+	PageResultTask(PageFetchTask parent, List items) {
+		this.parent = parent;
+		this.items = items;
 	}
 
 	public void run() {

@@ -19,14 +19,14 @@ class PagedLoadTask implements Runnable {
 	private final JsonBean bean;
 
 	PagedLoadTask(ListLoadCallback callback,Repository repository,
-			String[] strings, List list, BaseAdapter baseadapter,
-			JsonBean jsonbean) {
+			String[] keys, List items, BaseAdapter adapter,
+			JsonBean bean) {
 		parent = callback;
 		source = repository;
-		keys = strings;
-		items = list;
-		adapter = baseadapter;
-		bean = jsonbean;
+		this.keys = keys;
+		this.items = items;
+		this.adapter = adapter;
+		this.bean = bean;
 	}
 
 	public void run() {

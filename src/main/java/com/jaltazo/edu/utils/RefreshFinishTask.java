@@ -3,8 +3,8 @@ package com.jaltazo.edu.utils;
 class RefreshFinishTask implements Runnable {
 	final MoreItemsTask parent;
 
-	RefreshFinishTask(MoreItemsTask moreitemstask) {
-		parent = moreitemstask;
+	RefreshFinishTask(MoreItemsTask parent) {
+		this.parent = parent;
 	}
 
 	public void run() {

@@ -9,11 +9,11 @@ class RefreshTask implements Runnable {
 	private final BaseAdapter adapter;
 	private final JsonBean bean;
 
-	RefreshTask(AppendTask appendtask, BaseAdapter baseadapter,
-			JsonBean jsonbean) {
-		parent = appendtask;
-		adapter = baseadapter;
-		bean = jsonbean;
+	RefreshTask(AppendTask parent, BaseAdapter adapter,
+			JsonBean bean) {
+		this.parent = parent;
+		this.adapter = adapter;
+		this.bean = bean;
 	}
 
 	public void run() {
