@@ -19,12 +19,12 @@ class PageCallback extends AjaxCallBack {
 	public void handleResponse(String strJson) {
 		super.onSuccess(strJson);
 		try {
-			JsonBean jsoonbean = JsonUtils.getJsonBean(strJson,
+			JsonBean bean = JsonUtils.getJsonBean(strJson,
 					owner.beanClass, true,owner.pageCount);
-			if (null != jsoonbean) {
-				int code = jsoonbean.getCode();
-				String mes = jsoonbean.getMessage();
-				List result = jsoonbean.getResult();
+			if (null != bean) {
+				int code = bean.getCode();
+				String mes = bean.getMessage();
+				List result = bean.getResult();
 				if (1 == code) {
 					owner.dialog.dismiss();
 					if (owner.isLoading) {
