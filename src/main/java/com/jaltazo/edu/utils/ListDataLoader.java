@@ -26,7 +26,7 @@ public class ListDataLoader<T> {
 
 	static Handler mainHandler = new Handler();
 
-	int pageIndex;
+	int totalCount;
 
 	private PreferenceStore userPrefs;
 

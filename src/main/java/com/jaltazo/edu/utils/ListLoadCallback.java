@@ -38,7 +38,7 @@ class ListLoadCallback extends AjaxCallBack {
 			if (null != bean) {
 				int code = bean.getCode();
 				String mes = bean.getMessage();
-				loader.pageIndex = bean.getTotalCount();
+				loader.totalCount = bean.getTotalCount();
 				if (0 == code) {
 					new Thread(new AppendTask(this, bean, dataSource,
 									keys, items, adapter)).start();

@@ -13,7 +13,7 @@ class PageResultTask implements Runnable {
 
 	public void run() {
 		if (null != items && items.size() < parent.owner.pageCount
-				&& parent.owner.items.size() + items.size() < parent.owner.pageIndex)
+				&& parent.owner.items.size() + items.size() < parent.owner.totalCount)
 			parent.owner.queryRange(items, parent.owner.items.size()
 					+ items.size() + 1, parent.owner.items.size()
 					+ parent.owner.pageCount);

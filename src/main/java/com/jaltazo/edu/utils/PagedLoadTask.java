@@ -36,7 +36,7 @@ class PagedLoadTask implements Runnable {
 		} catch (Exception e) {
 			parent.loader.dismissDialog();
 		}
-		if (list.size() < parent.loader.pageIndex
+		if (list.size() < parent.loader.totalCount
 				&& list.size() < parent.loader.pageCount) {
 			parent.loader.queryRange(list, list.size() + 1,
 					parent.loader.pageCount);
