@@ -341,7 +341,7 @@ public class AppUtils {
 		dialog.setContentView(root_layout, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		dialog.setCancelable(true);
-		agreeBtn.setOnClickListener(new LogoutClickListener());
+		agreeBtn.setOnClickListener(new ExitAppClickListener());
 		cancelBtn.setOnClickListener(new DismissClickListener(dialog));
 		dialog.show();
 	}

@@ -8,7 +8,7 @@ import com.jaltazo.edu.GlobalApplication;
  * 退出程序监听器
  * 
  */
-class LogoutClickListener implements View.OnClickListener {
+class ExitAppClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
