@@ -14,11 +14,11 @@ public class SpinnerMenuRepository {
 		spinnerSource = new SpinnerMenuDao();
 	}
 
-	public List<SpinnerMenuItem> findItems(int channelId, int pid)
+	public List<SpinnerMenuItem> findItems(int page, int attach)
 			throws IllegalAccessException, InstantiationException,
 			NoSuchMethodException, InvocationTargetException {
 		return DbModelUtils.getBeanList(
-				spinnerSource.queryItems(channelId, pid),
+				spinnerSource.queryItems(page, attach),
 				SpinnerMenuItem.class);
 	}
 
