@@ -173,7 +173,7 @@ public class LoginTest {
         assertEquals(List.of("新闻动态", "通知公告", "专题"), texts(menus.findItems(0, -1)));
         assertEquals(List.of("教学专题", "管理专题"), texts(menus.findItems(0, 3)));
         assertEquals(List.of("精品课程", "名师讲堂", "专题视频"), texts(menus.findItems(1, -1)));
-        long newest = menus.count();
+        long newest = menus.getLatestCreated();
         assertTrue(newest > 0);
 
         // a row dropped here stays dropped: the next login sends the newest created, gets code 1 and keeps the table
@@ -181,7 +181,7 @@ public class LoginTest {
         submit(openLogin(), "m001", "111111");
         until(WelcomePagesActivity.class);
         assertEquals(List.of("通知公告", "专题"), texts(menus.findItems(0, -1)));
-        assertEquals(newest, menus.count());
+        assertEquals(newest, menus.getLatestCreated());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class SpinnerMenuRepository {
 		spinnerSource.saveItem(item);
 	}
 
-	public long count() {
+	public long getLatestCreated() {
 		return spinnerSource.getLatestCreated();
 	}
 }
