@@ -15,25 +15,25 @@ public class ChannelRepository {
 		channelSource = new SpinnerDao();
 	}
 
-	public Integer findChannelId(String text) {
-		return channelSource.findByChannelId(text).getInt("");
+	public Integer findSpiId(String channelId) {
+		return channelSource.findByChannelId(channelId).getInt("");
 	}
 
-	public List<String> findChannelNames(String text, int type)
+	public List<String> findChannelNames(String channelId, int grandeCode)
 			throws IllegalAccessException, InstantiationException,
 			NoSuchMethodException, InvocationTargetException {
 		List<String> items = new ArrayList<String>();
-		Integer channelId = findChannelId(text);
+		Integer spiId = findSpiId(channelId);
 		List<Integer> spiIds = new ArrayList<Integer>();
-		spiIds.add(channelId);
-		List<SpinnerMenuItem> spinnerItems = findSpinnerItems(spiIds, type);
+		spiIds.add(spiId);
+		List<SpinnerMenuItem> spinnerItems = findSpinnerItems(spiIds, grandeCode);
 		if (!spinnerItems.isEmpty()) {
 			List<Integer> thirdIds = new ArrayList<Integer>();
 			for (int i = 0; i < spinnerItems.size(); i++) {
 				thirdIds.add(spinnerItems.get(i).getSpi_id());
 			}
 
-			List<SpinnerMenuItem> thirdItems = findSpinnerItems(thirdIds, type);
+			List<SpinnerMenuItem> thirdItems = findSpinnerItems(thirdIds, grandeCode);
 			if (!thirdItems.isEmpty()) {
 				List<String> names = new ArrayList<String>();
 				for (int i = 0; i < thirdItems.size(); i++) {
@@ -50,7 +50,7 @@ public class ChannelRepository {
 				items.addAll(names);
 			}
 		} else {
-			items.add(text);
+			items.add(channelId);
 		}
 		return items;
 	}
