@@ -34,9 +34,9 @@ public class FaqRepository implements Repository<HmyFaq> {
 	public List<HmyFaq> query(String keyword, Integer page, Integer pageSize)
 			throws IllegalAccessException, InstantiationException,
 			NoSuchMethodException, InvocationTargetException {
-		String title = "".equals(keyword) ? null : keyword;
+		String type = "".equals(keyword) ? null : keyword;
 		return DbModelUtils.getBeanList(
-				faqSource.queryPage(title, page, pageSize), HmyFaq.class);
+				faqSource.queryPage(type, page, pageSize), HmyFaq.class);
 	}
 
 	@Override

@@ -34,9 +34,9 @@ public class ShareRepository implements Repository<HmyShare> {
 	public List<HmyShare> query(String keyword, Integer page, Integer pageSize)
 			throws IllegalAccessException, InstantiationException,
 			NoSuchMethodException, InvocationTargetException {
-		String title = "".equals(keyword) ? null : keyword;
+		String type = "".equals(keyword) ? null : keyword;
 		return DbModelUtils.getBeanList(
-				shareSource.queryPage(title, page, pageSize), HmyShare.class);
+				shareSource.queryPage(type, page, pageSize), HmyShare.class);
 	}
 
 	@Override
