@@ -63,7 +63,7 @@ public class AesUtils {
             NoSuchPaddingException {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(1, skeySpec);
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
         byte encrypted[] = cipher.doFinal(clear);
         return encrypted;
     }
@@ -83,7 +83,7 @@ public class AesUtils {
             NoSuchPaddingException {
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(2, skeySpec);
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec);
         byte decrypted[] = cipher.doFinal(encrypted);
         return decrypted;
     }
