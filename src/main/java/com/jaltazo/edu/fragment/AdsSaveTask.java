@@ -24,7 +24,7 @@ class AdsSaveTask implements Runnable {
 		// The store is replaced only when the server reported ads. Either way, the stored type-1
 		// ads are reloaded, and arg1 = 1 tells AdLoadHandler to rebuild the gallery.
 		if (bean.getTotalCount() > 0) {
-			callback.fragment.showAds((ArrayList<Advertising>) list);
+			callback.fragment.saveAds((ArrayList<Advertising>) list);
 		}
 		AdvertisingRepository loader = new AdvertisingRepository();
 		callback.fragment.adList = (ArrayList<Advertising>) loader.findByType(1);

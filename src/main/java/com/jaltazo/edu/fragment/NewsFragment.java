@@ -92,7 +92,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 	 * Runs on the AdsSaveTask worker thread. Clearing first means the store holds exactly the new
 	 * batch, and an empty list leaves it empty.
 	 */
-	void showAds(ArrayList<Advertising> infos) {
+	void saveAds(ArrayList<Advertising> infos) {
 		adStore.deleteAll();
 		for (Advertising info : infos) {
 			adStore.save(info);
