@@ -75,7 +75,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 	private AdvertisingRepository adStore;
 	private ChannelRepository channelTree;
 	private String[] channelIdArray;
-	private String channelIds2;
+	private String channelIdParam;
 	private String[] keys;
 
 	/* 广告加载完成消息处理 */
@@ -189,9 +189,9 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 			} else {
 				channelIds.add(channelId);
 			}
-			channelIds2 = AppUtils.joinQuoted(channelIds);
+			channelIdParam = AppUtils.joinQuoted(channelIds);
 			// The whole quoted list is one value, matching the single key "channelId".
-			channelIdArray = new String[] { channelIds2 };
+			channelIdArray = new String[] { channelIdParam };
 			pageLoader
 					.fetchUpdates(currentAdapter, loader, articles, keys, channelIdArray, Article.class);
 		} else {
@@ -239,8 +239,8 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 		} else {
 			channelIds.add(channelId);
 		}
-		channelIds2 = AppUtils.joinQuoted(channelIds);
-		channelIdArray = new String[] { channelIds2 };
+		channelIdParam = AppUtils.joinQuoted(channelIds);
+		channelIdArray = new String[] { channelIdParam };
 		pageLoader.fetchUpdates(currentAdapter, loader, articles, keys, channelIdArray, Article.class);
 
 		if (getActivity() instanceof EduActivity) {

@@ -52,7 +52,7 @@ public class ShareFragment extends BaseFragment implements
 	private String[] keys;
 	private ChannelRepository channelTree;
 	private String[] channelIdArray;
-	private String channelIds3;
+	private String channelIdParam;
 	LoadingMoreListView listView;
 
 	/**
@@ -121,9 +121,9 @@ public class ShareFragment extends BaseFragment implements
 			} else {
 				channelIds.add(channelId);
 			}
-			channelIds3 = AppUtils.joinQuoted(channelIds);
+			channelIdParam = AppUtils.joinQuoted(channelIds);
 			// One joined value goes with the single key "channelId".
-			channelIdArray = new String[] { channelIds3 };
+			channelIdArray = new String[] { channelIdParam };
 			pageLoader
 					.fetchUpdates(adapter, loader, articles, keys, channelIdArray, Article.class);
 		} else {
@@ -154,8 +154,8 @@ public class ShareFragment extends BaseFragment implements
 		} else {
 			channelIds.add(channelId);
 		}
-		channelIds3 = AppUtils.joinQuoted(channelIds);
-		channelIdArray = new String[] { channelIds3 };
+		channelIdParam = AppUtils.joinQuoted(channelIds);
+		channelIdArray = new String[] { channelIdParam };
 		pageLoader
 			.fetchUpdates(adapter, loader, articles, keys, channelIdArray, Article.class);
 		
