@@ -224,7 +224,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 	@Override
 	public void onShow() {
 		super.onShow();
-		String date = "";
+		String title = "";
 		LogUtils.logDebug("FragmentNews", "initData()");
 		// Restarts the auto-scroll that onHide and onPause stop.
 		gallery.setRunFlag(true);
@@ -247,8 +247,8 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 			TitleBar titleBar = ((EduActivity) getActivity()).getTitleBar();
 			titleBar.initBtnRight(getResources().getString(R.string.title_right),
 					new SearchClickListener(this), 0);
-			date = getResources().getStringArray(R.array.bottom_text)[0];
-			titleBar.initTitleText(date);
+			title = getResources().getStringArray(R.array.bottom_text)[0];
+			titleBar.initTitleText(title);
 
 		}
 	}

@@ -163,10 +163,10 @@ public class ShareFragment extends BaseFragment implements
 			TitleBar titleBar = ((EduActivity) getActivity()).getTitleBar();
 			// The search button that NewsFragment shows is hidden on this page.
 			titleBar.getRightBtn().setVisibility(View.INVISIBLE);
-			String date = "";
+			String title = "";
 			// Index 2 of bottom_text is this page's title.
-			date = getResources().getStringArray(R.array.bottom_text)[2];
-			titleBar.initTitleText(date);
+			title = getResources().getStringArray(R.array.bottom_text)[2];
+			titleBar.initTitleText(title);
 		}
 	}
 
