@@ -22,7 +22,6 @@ class FirstBookClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View _v) {
 		int articleId = adapter.articles.get(index * 3).getArticleId();
-		String title = adapter.articles.get(index * 3).getTitleShort();
 		Intent intent = new Intent(adapter.context, ArticleDesActivity.class);
 		intent.putExtra("articleId", articleId);
 		// The title extra is always the book_share string, not the article's title.

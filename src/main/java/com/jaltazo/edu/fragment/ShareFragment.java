@@ -236,7 +236,6 @@ public class ShareFragment extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int articleId = articles.get(position).getArticleId();
-		CharSequence text = articles.get(position).getTitleShort();
 		Intent intent = new Intent(activity,
 				ArticleDesActivity.class);
 		intent.putExtra("articleId", articleId);
