@@ -68,9 +68,9 @@ public class MoreFragment extends BaseFragment {
 
             // While this tab is shown the shared right button becomes logout.
             titleBar.initBtnRight(getResources().getString(R.string.login_logout), new LogoutClickListener(this), 0);
-            String[] chidren = getResources().getStringArray(R.array.bottom_text);
+            String[] tabTitles = getResources().getStringArray(R.array.bottom_text);
             // Index 3 of bottom_text is this tab's title.
-            String title = chidren[3];
+            String title = tabTitles[3];
             titleBar.initTitleText(title);
         }
     }
@@ -92,8 +92,8 @@ public class MoreFragment extends BaseFragment {
         }
 
         // Inflates with the activity's inflater, not the one passed in.
-        LayoutInflater systemService = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = systemService.inflate(R.layout.more_list, container, false);
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = layoutInflater.inflate(R.layout.more_list, container, false);
 
         RelativeLayout collect = (RelativeLayout) view.findViewById(R.id.morelist_videocollect);
         collect.setOnClickListener(new CollectClickListener(this));
@@ -111,8 +111,8 @@ public class MoreFragment extends BaseFragment {
 
         RelativeLayout aboutus = (RelativeLayout) view.findViewById(R.id.morelist_aboutus);
         aboutus.setOnClickListener(new AboutClickListener(this));
-        TextView textView = (TextView) aboutus.findViewById(R.id.title);
-        textView.setText("关于我们");
+        TextView aboutText = (TextView) aboutus.findViewById(R.id.title);
+        aboutText.setText("关于我们");
         ImageView aboutIcon = (ImageView) aboutus.findViewById(R.id.icon);
         aboutIcon.setBackgroundResource(R.drawable.about_icon);
 
@@ -126,14 +126,14 @@ public class MoreFragment extends BaseFragment {
         RelativeLayout update = (RelativeLayout) view.findViewById(R.id.morelist_update);
         update.setOnClickListener(new UpdateClickListener(this));
         // The version follows two spaces; if the lookup fails the label shows without it.
-        String upate = getString(R.string.version_update);
+        String updateTitle = getString(R.string.version_update);
         try {
-            upate += "  " + getVersionName();
+            updateTitle += "  " + getVersionName();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TextView viewById = (TextView) update.findViewById(R.id.title);
-        viewById.setText(upate);
+        TextView updateText = (TextView) update.findViewById(R.id.title);
+        updateText.setText(updateTitle);
         ImageView updateIcon = (ImageView) update.findViewById(R.id.icon);
         updateIcon.setBackgroundResource(R.drawable.update_icon);
 

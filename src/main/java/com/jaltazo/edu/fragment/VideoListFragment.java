@@ -192,8 +192,8 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
                     new SearchEntryClickListener(this), 0);
             // Index 1 of bottom_text is this tab's title, so the array order must match the bottom
             // tabs.
-            String[] children = getResources().getStringArray(R.array.bottom_text);
-            String title = children[1];
+            String[] tabTitles = getResources().getStringArray(R.array.bottom_text);
+            String title = tabTitles[1];
             titleBar.initTitleText(title);
         }
     }
@@ -244,11 +244,11 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
         // on it.
         userLevel = (Integer) userSession.getValue("userlevel", 0);
         // 初始化所有spinner
-        Object object = new GuardedInvocationHandler(activity, userLevel)
+        Object spinnerListener = new GuardedInvocationHandler(activity, userLevel)
                 .createProxy(new SpinnerSelectListener(this));
         // The cast relies on the proxy implementing OnMenuItemSelectedListener; menu level 1
         // matches the level queried in initTabs.
-        loadSpinnerMenus(menuItems, 1, (OnMenuItemSelectedListener) object);
+        loadSpinnerMenus(menuItems, 1, (OnMenuItemSelectedListener) spinnerListener);
 
         initListView();
         // Must follow initListView, which creates pageLoader.
@@ -354,12 +354,12 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
         } else {
             spiOrder = menuItems.get(index).getSpi_order();
 
-            int tabBarHeigth = tabBarHelper.getTabHeight();
-            int titleBarHeigth = activity.getTitleBar().getBottom();
+            int tabBarHeight = tabBarHelper.getTabHeight();
+            int titleBarHeight = activity.getTitleBar().getBottom();
 
             // spinnerMenus must be indexed like menuItems; the offset puts the spinner below both
             // bars, e.g. 120 + 80 = 200.
-            spinnerMenus.get(index).show(titleBarHeigth + tabBarHeigth);
+            spinnerMenus.get(index).show(titleBarHeight + tabBarHeight);
         }
     }
 
