@@ -288,14 +288,14 @@ public class AppUtils {
 	/**
 	 * 解密
 	 */
-	public static String decryptText(String strings) {
-		String string = null;
+	public static String decryptText(String encrypted) {
+		String cleartext = null;
 		try {
-			string = AesUtils.decrypt("", strings);
+			cleartext = AesUtils.decrypt("", encrypted);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return string;
+		return cleartext;
 	}
 
 	/**
@@ -314,14 +314,14 @@ public class AppUtils {
 	/**
 	 * 加密
 	 */
-	public static String encryptText(String strings) {
-		String string = null;
+	public static String encryptText(String cleartext) {
+		String encrypted = null;
 		try {
-			string = AesUtils.encrypt("", strings);
+			encrypted = AesUtils.encrypt("", cleartext);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return string;
+		return encrypted;
 	}
 
 	/**
