@@ -28,8 +28,8 @@ class AdsSaveTask implements Runnable {
 		}
 		AdvertisingRepository loader = new AdvertisingRepository();
 		callback.fragment.adList = (ArrayList<Advertising>) loader.findByType(1);
-		Message message2 = new Message();
-		message2.arg1 = 1;
-		callback.fragment.adHandler.sendMessage(message2);
+		Message message = new Message();
+		message.arg1 = 1;
+		callback.fragment.adHandler.sendMessage(message);
 	}
 }
