@@ -20,18 +20,18 @@ public class SpinnerDao {
      */
     public List<DbModel> queryByAttachIds(List<Integer> ids, int grandeCode) {
         // 将ID拼接起来
-        String temp = "";
+        String joinedIds = "";
         // Joins the ids with commas, so [4, 9, 12] becomes "4,9,12". An empty list gives an empty
         // string.
         for (int i = 0; i < ids.size(); i++) {
             if (i == 0)
-                temp += ids.get(i);
+                joinedIds += ids.get(i);
             else
-                temp += "," + ids.get(i);
+                joinedIds += "," + ids.get(i);
         }
 
         // Keeps only children whose grande_code is at most grandeCode.
-        String sql = "select spi_id,channelId from spinner where spi_attach in (" + temp + ") and grande_code<=" + grandeCode;
+        String sql = "select spi_id,channelId from spinner where spi_attach in (" + joinedIds + ") and grande_code<=" + grandeCode;
         return db.findDbModelListBySQL(sql);
     }
 

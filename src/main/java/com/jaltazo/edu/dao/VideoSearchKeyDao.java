@@ -65,9 +65,9 @@ public class VideoSearchKeyDao {
         try {
             // Rows are matched on word. The first match's _id is copied onto the argument, so
             // update overwrites that row instead of adding a second one.
-            List<VideoSearchKey> temps = findByWord(videoSearchKey.getWord());
-            if (temps != null && !temps.isEmpty()) {
-                videoSearchKey.set_id(temps.get(0).get_id());
+            List<VideoSearchKey> matches = findByWord(videoSearchKey.getWord());
+            if (matches != null && !matches.isEmpty()) {
+                videoSearchKey.set_id(matches.get(0).get_id());
                 updateKey(videoSearchKey);
             } else {
                 saveKey(videoSearchKey);
