@@ -64,13 +64,13 @@ public class BookShelfAdapter extends BaseAdapter {
 	/**
 	 * 文章名称字数截取
 	 */
-	private String truncate(String str, int len){
+	private String truncate(String title, int len){
 		// Titles longer than len keep only their first len characters; with len 5, a 7-character
 		// title loses its last 2.
-		if(str.length()>len){
-			return str.substring(0, len);
+		if(title.length()>len){
+			return title.substring(0, len);
 		}
-		return str;
+		return title;
 	}
 	
 	@Override

@@ -184,15 +184,15 @@ public class AppUtils {
 	 * 对list集合中的数据加上''
 	 */
 	public static String joinQuoted(List<String> raws) {
-		String str = "";
+		String joined = "";
 		for (int i = 0; i < raws.size(); i++) {
 			if (0 == i) {
-				str += "'" + raws.get(i) + "'";
+				joined += "'" + raws.get(i) + "'";
 			} else {
-				str += ",'" + raws.get(i) + "'";
+				joined += ",'" + raws.get(i) + "'";
 			}
 		}
-		return str;
+		return joined;
 	}
 
 	/**
