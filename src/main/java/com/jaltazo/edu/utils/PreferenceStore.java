@@ -21,9 +21,9 @@ public class PreferenceStore {
 	public Object getValue(String key, Object defaultValues) {
 		Object object = null;
 		key = AppUtils.encryptText(key);
-		String string = prefs.getString(key, defaultValues.toString());
-		if (!defaultValues.toString().equals(string)) {
-			object = AppUtils.decryptText(string.toString());
+		String stored = prefs.getString(key, defaultValues.toString());
+		if (!defaultValues.toString().equals(stored)) {
+			object = AppUtils.decryptText(stored);
 			if (defaultValues instanceof Boolean) {
 				object = Boolean.parseBoolean((String) object);
 			} else if (defaultValues instanceof Float) {
