@@ -26,18 +26,18 @@ public class ArticleDao {
         // channelIds is placed inside in (...) unchanged, so it must already be a comma-separated
         // list such as "3,7".
         String sql = "select createTime from article where channelId in (" + channelIds + ") order by createTime desc limit 1";
-        String sql2 = "select updateDate from article where channelId in (" + channelIds + ") order by updateDate desc limit 1";
+        String updateSql = "select updateDate from article where channelId in (" + channelIds + ") order by updateDate desc limit 1";
         // Checking the table first means a fresh database returns 0 instead of querying a missing
         // table.
         if (db.tableIsExist(TableInfo.get(Article.class))) {
             DbModel model = db.findDbModelBySQL(sql);
-            DbModel model2 = db.findDbModelBySQL(sql2);
+            DbModel updateModel = db.findDbModelBySQL(updateSql);
             if (model != null) {
                 createTime = model.getLong("createTime");
             }
 
-            if (model2 != null) {
-                model2.getLong("updateDate");
+            if (updateModel != null) {
+                updateModel.getLong("updateDate");
             }
         }
 

@@ -35,18 +35,18 @@ public class HmyFaqDao {
         }
 
         String sql = "select created from hmy_faq " + whereStr + "order by created desc limit 1";
-        String sql2 = "select replydate from hmy_faq " + whereStr + "order by replydate desc limit 1";
+        String replySql = "select replydate from hmy_faq " + whereStr + "order by replydate desc limit 1";
         // Checking the table first means a fresh database returns 0 instead of querying a missing
         // table.
         if (db.tableIsExist(TableInfo.get(HmyFaq.class))) {
             DbModel dbModel = db.findDbModelBySQL(sql);
-            DbModel dbModel2 = db.findDbModelBySQL(sql2);
+            DbModel replyModel = db.findDbModelBySQL(replySql);
             if (dbModel != null) {
                 created = dbModel.getLong("created");
             }
 
-            if (dbModel2 != null) {
-                dbModel2.getLong("replydate");
+            if (replyModel != null) {
+                replyModel.getLong("replydate");
             }
         }
 
