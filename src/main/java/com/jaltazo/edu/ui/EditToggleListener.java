@@ -22,11 +22,11 @@ class EditToggleListener implements View.OnClickListener {
 			activity.btnLayout.setVisibility(View.VISIBLE);
 			// Entering edit mode starts with no rows checked.
 			activity.clearSelection();
-			activity.titleBar3.getRightBtn().setText(activity.getResources().getString(R.string.cancel));
+			activity.titleBar.getRightBtn().setText(activity.getResources().getString(R.string.cancel));
 		} else {
 			activity.currentPosition = 0;
 			activity.btnLayout.setVisibility(View.INVISIBLE);
-			activity.titleBar3.getRightBtn().setText(activity.getResources().getString(R.string.titlebar_btntext_edit));
+			activity.titleBar.getRightBtn().setText(activity.getResources().getString(R.string.titlebar_btntext_edit));
 		}
 		
 		((BaseAdapter) activity.listView.getAdapter()).notifyDataSetChanged();

@@ -35,7 +35,7 @@ class FavoriteListCallback extends AjaxCallBack {
 					// An empty result hides the edit button and the button bar and shows the
 					// no-records state.
 					if (bean.getResult().size() == 0) {
-						activity.titleBar3.getRightBtn().setVisibility(View.INVISIBLE);
+						activity.titleBar.getRightBtn().setVisibility(View.INVISIBLE);
 						activity.btnLayout.setVisibility(View.GONE);
 						activity.updateViewState(3);	// 没有记录
 					} else {

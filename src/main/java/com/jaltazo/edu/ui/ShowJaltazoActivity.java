@@ -31,7 +31,7 @@ import net.tsz.afinal.FinalBitmap;
  */
 public class ShowJaltazoActivity extends BaseActivity{
 
-	private TitleBar titleBar2; // 标题栏
+	private TitleBar titleBar; // 标题栏
 	private ListView listView; // 显示listview的控件
 
 	FinalBitmap bitmapLoader;
@@ -107,17 +107,17 @@ public class ShowJaltazoActivity extends BaseActivity{
 	}
 
 	private void initViews() {
-		this.titleBar2 = getTitleBar();
+		this.titleBar = getTitleBar();
 
 		showImages = new ArrayList<ShowImage>(); // 创建list集合，用来存放ShowImage类，添加到list集合里.
 		listView = (ListView) findViewById(R.id.intro_listview);
 
 		// 点击后关闭函数
-		this.titleBar2.initBtnLeft(R.string.return_txt,
+		this.titleBar.initBtnLeft(R.string.return_txt,
 				new ShowJaltazoCloseListener(this), 0);
-		this.titleBar2.hideLogoIcon();
-		this.titleBar2.initTitleText(R.string.intro_title_name);
-		this.titleBar2.getRightBtn().setVisibility(View.INVISIBLE);
+		this.titleBar.hideLogoIcon();
+		this.titleBar.initTitleText(R.string.intro_title_name);
+		this.titleBar.getRightBtn().setVisibility(View.INVISIBLE);
 
 		// 初始化 refresh_page
 		this.refreshLayout = (RelativeLayout) findViewById(R.id.intro_refreshpage);

@@ -35,7 +35,7 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class VideoCollectListActivity extends BaseActivity implements
         View.OnClickListener {
-    TitleBar titleBar3;
+    TitleBar titleBar;
     LinearLayout btnLayout;
     ListView listView;
     private Button deleteBtn;
@@ -111,13 +111,13 @@ public class VideoCollectListActivity extends BaseActivity implements
                 .findViewById(R.id.videocollectlist_deletebtn));
         selectAllBtn = (Button) (btnLayout
                 .findViewById(R.id.videocollectlist_selectAllbtn));
-        titleBar3 = (TitleBar) findViewById(R.id.videocollectlist_title_layout);
-        titleBar3.hideLogoIcon();
-        titleBar3.initTitleText(getResources().getString(
+        titleBar = (TitleBar) findViewById(R.id.videocollectlist_title_layout);
+        titleBar.hideLogoIcon();
+        titleBar.initTitleText(getResources().getString(
                 R.string.morelist_item_coursecollect));
-        titleBar3.initBtnRight(R.string.titlebar_btntext_edit,
+        titleBar.initBtnRight(R.string.titlebar_btntext_edit,
                 new EditToggleListener(this), 0);
-        titleBar3.initBtnLeft(R.string.return_txt, new FinishClickListener(this), 0);
+        titleBar.initBtnLeft(R.string.return_txt, new FinishClickListener(this), 0);
 
         noDataLayout = (RelativeLayout) findViewById(R.id.none_data_videocollect);
 

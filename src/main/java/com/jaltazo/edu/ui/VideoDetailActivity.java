@@ -34,7 +34,7 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class VideoDetailActivity extends BaseActivity implements
 		View.OnClickListener {
-	TitleBar titleBar4;
+	TitleBar titleBar;
 	private TextView titleText;
 	private TextView lengthText;
 	TextView playTimesText;
@@ -107,10 +107,10 @@ public class VideoDetailActivity extends BaseActivity implements
 
 		playButton.setOnClickListener(this);
 
-		titleBar4 = (TitleBar) findViewById(R.id.videodetial_title_layout);
-		titleBar4.hideLogoIcon();
-		titleBar4.initBtnLeft(R.string.return_txt, new VideoDetailBackListener(this), 0);
-		titleBar4.getRightBtn().setVisibility(View.INVISIBLE);
+		titleBar = (TitleBar) findViewById(R.id.videodetial_title_layout);
+		titleBar.hideLogoIcon();
+		titleBar.initBtnLeft(R.string.return_txt, new VideoDetailBackListener(this), 0);
+		titleBar.getRightBtn().setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class VideoDetailActivity extends BaseActivity implements
 				+ AppUtils.formatDate(Long.valueOf(video.getCreated())));
 		descriptionText.setText(video.getDescription());
 
-		titleBar4.initTitleText(getResources().getString(
+		titleBar.initTitleText(getResources().getString(
 				R.string.titlebar_title_videodetail));
 
 		playBtn.setOnClickListener(this);

@@ -42,7 +42,7 @@ public class VideoHistoryListActivity extends BaseActivity {
 	private Button refreshButton;
 	private ImageView refreshIcon;
 
-	private TitleBar titleBar5;
+	private TitleBar titleBar;
 
 	// 视频历史列表
 	ListView videoListView;
@@ -106,14 +106,14 @@ public class VideoHistoryListActivity extends BaseActivity {
 
 	public void initViews() {
 		videoListView = (ListView) findViewById(R.id.videohistorylist);
-		titleBar5 = (TitleBar) findViewById(R.id.videohistorylist_title_layout);
-		titleBar5.hideLogoIcon();
-		titleBar5.initTitleText(getResources().getString(
+		titleBar = (TitleBar) findViewById(R.id.videohistorylist_title_layout);
+		titleBar.hideLogoIcon();
+		titleBar.initTitleText(getResources().getString(
 				R.string.morelist_item_videohistory));
 
-		titleBar5.initBtnLeft(R.string.return_txt, new HistoryBackListener(
+		titleBar.initBtnLeft(R.string.return_txt, new HistoryBackListener(
 				this), 0);
-		titleBar5.getRightBtn().setVisibility(View.INVISIBLE);
+		titleBar.getRightBtn().setVisibility(View.INVISIBLE);
 		emptyLayout = (RelativeLayout) findViewById(R.id.videohistory_nonedata);
 
 		// 刷新布局
