@@ -15,16 +15,16 @@ class EditToggleListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// currentPosition 0 is browse mode and 1 is edit mode; the adapter reads it to show or
+		// editMode 0 is browse mode and 1 is edit mode; the adapter reads it to show or
 		// hide each checkbox.
-		if (activity.currentPosition == 0) {
-			activity.currentPosition = 1;
+		if (activity.editMode == 0) {
+			activity.editMode = 1;
 			activity.btnLayout.setVisibility(View.VISIBLE);
 			// Entering edit mode starts with no rows checked.
 			activity.clearSelection();
 			activity.titleBar.getRightBtn().setText(activity.getResources().getString(R.string.cancel));
 		} else {
-			activity.currentPosition = 0;
+			activity.editMode = 0;
 			activity.btnLayout.setVisibility(View.INVISIBLE);
 			activity.titleBar.getRightBtn().setText(activity.getResources().getString(R.string.titlebar_btntext_edit));
 		}

@@ -90,8 +90,8 @@ class FavoriteAdapter extends BaseAdapter {
 		}
 		holder.getLabel().setText(activity.videoItems.get(position).getFavorite().getTitle());
 		
-		// Checkboxes show only in edit mode, when currentPosition is not 0.
-		if (activity.currentPosition == 0) {
+		// Checkboxes show only in edit mode, when editMode is not 0.
+		if (activity.editMode == 0) {
 			holder.getCheckBox().setVisibility(View.INVISIBLE);
 		} else {
 			holder.getCheckBox().setVisibility(View.VISIBLE);

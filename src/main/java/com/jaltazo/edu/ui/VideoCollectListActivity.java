@@ -41,7 +41,7 @@ public class VideoCollectListActivity extends BaseActivity implements
     private Button deleteBtn;
     private Button selectAllBtn;
     private RelativeLayout noDataLayout;
-    private Repository<Video> favoriteAdapter;
+    private Repository<Video> videoRepository;
     /**
      * Sent with the detail screen's launch. onActivityResult only reacts to this code.
      */
@@ -54,7 +54,7 @@ public class VideoCollectListActivity extends BaseActivity implements
     private TextView refreshMessage;
     private Button refreshBtn;
 
-    int currentPosition = 0;
+    int editMode = 0;
     /** Delete requests not yet answered; the list is queried again when the last one ends. */
     int pendingDeletes = 0;
     List<FavoriteItem> videoItems = new ArrayList<FavoriteItem>();
@@ -211,7 +211,7 @@ public class VideoCollectListActivity extends BaseActivity implements
             if (videoId.endsWith(currentVideo.getVideoId())) {
                 currentVideo.setPlayCount(count);
                 // Persists the new play count locally through the repository, not on the server.
-                favoriteAdapter.save(currentVideo);
+                videoRepository.save(currentVideo);
             }
         }
     }
@@ -261,7 +261,7 @@ public class VideoCollectListActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
 
         // The repository must exist before any result comes back to onActivityResult.
-        favoriteAdapter = new VideoRepository();
+        videoRepository = new VideoRepository();
         setContentView(R.layout.collectlistlayout);
 
         // Views must be bound before loadFavorites, which may switch to the refresh page.
