@@ -31,7 +31,7 @@ class DetailHandler extends Handler {
 			break;
 
 		case 5:
-			if (activity.controlsVisible) {
+			if (activity.hotAreasLit) {
 				if (activity.hotAreaButtons != null) {
 					for (int i = 0; i < activity.hotAreaButtons.size(); i++) {
 						((Button) activity.hotAreaButtons.get(i)).setBackgroundColor(activity.hotAreaShadowColor);
@@ -46,7 +46,7 @@ class DetailHandler extends Handler {
 			}
 			// The flag flips after painting, so successive code-5 messages alternate between the
 			// two colours.
-			activity.controlsVisible = !activity.controlsVisible;
+			activity.hotAreasLit = !activity.hotAreasLit;
 			break;
 
 		case 3:

@@ -56,19 +56,19 @@ public class ShowJaltazoDetailActivity extends BaseActivity implements
 	 * Starts true, so the first tap on either arrow flips it to false and starts sliding, and the
 	 * next tap stops it.
 	 */
-	private boolean playing = true;
+	private boolean slideStopped = true;
 
 	private Timer scrollTimer = null;
-	private Timer hideTimer = null;
+	private Timer blinkTimer = null;
 	private TimerTask scrollTask = null;
-	private TimerTask hideTask = null;
-	boolean controlsVisible = true;
+	private TimerTask blinkTask = null;
+	boolean hotAreasLit = true;
 	/**
 	 * Incremented by hideControls and decremented by showControls, so it counts net hides and is
 	 * not a plain flag.
 	 */
 	int hideDepth = 1;
-	float zoomScale = 0.0f;
+	float touchDownX = 0.0f;
 	int hotAreaColor = 0x44ffff00;
 	int hotAreaShadowColor = 0x444f4f4f;
 	private GradientDrawable normalDrawable;
@@ -193,27 +193,27 @@ public class ShowJaltazoDetailActivity extends BaseActivity implements
 	 * onPause nulls both fields, so each resume gets a fresh Timer and task. Scheduling a
 	 * cancelled or already scheduled TimerTask throws IllegalStateException.
 	 */
-	private void startHideTimer() {
-		if (hideTimer == null) {
-			hideTimer = new Timer();
+	private void startBlinkTimer() {
+		if (blinkTimer == null) {
+			blinkTimer = new Timer();
 		}
 
-		if (hideTask == null) {
-			hideTask = new BlinkTask(this);
+		if (blinkTask == null) {
+			blinkTask = new BlinkTask(this);
 		}
 
-		if (hideTimer != null && hideTask != null)
-			hideTimer.schedule(hideTask, 200, 1000);
+		if (blinkTimer != null && blinkTask != null)
+			blinkTimer.schedule(blinkTask, 200, 1000);
 	}
 
-	private void stopHideTimer() {
-		if (hideTimer != null) {
-			hideTimer.cancel();
-			hideTimer = null;
+	private void stopBlinkTimer() {
+		if (blinkTimer != null) {
+			blinkTimer.cancel();
+			blinkTimer = null;
 		}
-		if (hideTask != null) {
-			hideTask.cancel();
-			hideTask = null;
+		if (blinkTask != null) {
+			blinkTask.cancel();
+			blinkTask = null;
 		}
 	}
 
@@ -356,16 +356,16 @@ public class ShowJaltazoDetailActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.bt_left:
-			playing = !playing;
-			if (!playing) {
+			slideStopped = !slideStopped;
+			if (!slideStopped) {
 				startSlideBackTimer();
 			} else {
 				stopSlideTimer();
 			}
 			break;
 		case R.id.bt_right:
-			playing = !playing;
-			if (!playing) {
+			slideStopped = !slideStopped;
+			if (!slideStopped) {
 				startSlideTimer();
 			} else {
 				stopSlideTimer();
@@ -401,13 +401,13 @@ public class ShowJaltazoDetailActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		stopHideTimer();
+		stopBlinkTimer();
 		stopSlideTimer();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		startHideTimer();
+		startBlinkTimer();
 	}
 }

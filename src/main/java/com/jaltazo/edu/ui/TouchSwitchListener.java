@@ -16,10 +16,10 @@ class TouchSwitchListener implements View.OnTouchListener {
 		// An odd hideDepth hides the controls on release, and an even one shows them.
 		int mod = activity.hideDepth % 2;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.zoomScale = event.getX();
+			activity.touchDownX = event.getX();
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			// A move of more than 20 pixels counts as a scroll, not a tap.
-			if (activity.zoomScale - event.getX() > 20 || activity.zoomScale - event.getX() < -20) {
+			if (activity.touchDownX - event.getX() > 20 || activity.touchDownX - event.getX() < -20) {
 				return false;
 			}
 			if (mod == 1) {
