@@ -58,8 +58,8 @@ public class LoginActivity extends BaseActivity implements
 	private final int staffTabIndex = 1;// 员工时的条索引
 	int userLevel;// 用户登录的级别
 	long startTime;
-	boolean isSavePwdChecked = false;//保存密码按钮状态
-	boolean isAutoLoginChecked = false;//自动登录按钮状态
+	boolean menusSaved = false;// set once the spinner menus are saved (status 6)
+	boolean loginSucceeded = false;// set once the login succeeds (status 0)
 	
 	Handler loginHandler = new LoginHandler(this);
 

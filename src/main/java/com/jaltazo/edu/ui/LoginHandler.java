@@ -47,8 +47,8 @@ class LoginHandler extends Handler {
 					break;
 		    }
 			case 0:
-				activity.isAutoLoginChecked = true;
-				if (activity.isAutoLoginChecked && activity.isSavePwdChecked) {
+				activity.loginSucceeded = true;
+				if (activity.loginSucceeded && activity.menusSaved) {
 					// 加快登录逻辑，只有自动登录操作和spinin二级菜单都保存成功才跳转到主页
 					long currentTime = System.currentTimeMillis();
 					long interval = currentTime - activity.startTime;
@@ -62,8 +62,8 @@ class LoginHandler extends Handler {
 				}
 				break;
 			case 6:
-				activity.isSavePwdChecked = true;
-				if (activity.isAutoLoginChecked && activity.isSavePwdChecked) {
+				activity.menusSaved = true;
+				if (activity.loginSucceeded && activity.menusSaved) {
 					// 加快登录逻辑，只有自动登录操作和spinin二级菜单都保存成功才跳转到主页
 					long currentTime = System.currentTimeMillis();
 					long interval = currentTime - activity.startTime;
@@ -81,7 +81,7 @@ class LoginHandler extends Handler {
 				if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
 					activity.loadingDialog.dismiss();
 				}
-				activity.isSavePwdChecked = false;
+				activity.menusSaved = false;
 				Toast.makeText(activity, activity.getResources().getString(R.string.login_server_unknow_error), Toast.LENGTH_SHORT).show();
 					break;
 			default:
