@@ -26,14 +26,14 @@ public class FeedBackActivity extends BaseActivity {
     /**
      * Uses the application-wide FinalHttp instance.
      */
-    FinalHttp http2 = GlobalApplication.http;
+    FinalHttp appHttp = GlobalApplication.http;
     Context context = this;
     EditText contentEdit;
     TextView counterText;
     //字数最大限制
     int maxLength = 140;
 
-    boolean uploadInProgress = false;
+    boolean overMaxLength = false;
     String username;
     String content;
 
@@ -91,7 +91,7 @@ public class FeedBackActivity extends BaseActivity {
             System.out.println("url===================" + url);
             // The request runs asynchronously. The outcome is handled in FeedBackCallBack, not
             // here.
-            http2.post(url, params, new FeedBackCallBack(this));
+            appHttp.post(url, params, new FeedBackCallBack(this));
 		} else {
 			ToastUtils.showToastResource(context, R.string.networkk_error, 2);
 		}

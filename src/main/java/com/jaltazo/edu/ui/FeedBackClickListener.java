@@ -17,7 +17,7 @@ class FeedBackClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.submit:
-			if (activity.uploadInProgress) {
+			if (activity.overMaxLength) {
 				ToastUtils.showToastResource(
 						activity.context,
 						R.string.input_over, 2);

@@ -26,10 +26,10 @@ class FeedBackTextWatcher implements TextWatcher {
 				.append(activity.maxLength).toString());
 		if (content.length() > activity.maxLength) {
 			activity.counterText.setTextColor(Color.RED);
-			activity.uploadInProgress = true;
+			activity.overMaxLength = true;
 		} else {
 			activity.counterText.setTextColor(activity.getResources().getColor(R.color.text_gray));
-			activity.uploadInProgress = false;
+			activity.overMaxLength = false;
 		}
 	}
 
