@@ -56,8 +56,8 @@ public class HmyActivity extends BaseActivity implements View.OnClickListener, A
 	private ListDataLoader<HmyFaq> faqFetcher;
 	private ListDataLoader<HmyShare> shareFetcher;
 
-	private Repository<HmyFaq> faqLoader;
-	private Repository<HmyShare> shareLoader;
+	private Repository<HmyFaq> faqRepository;
+	private Repository<HmyShare> shareRepository;
 	private String[] typeParamNames;
 	private String[] typeParamValues;
 
@@ -74,8 +74,8 @@ public class HmyActivity extends BaseActivity implements View.OnClickListener, A
 		super.onCreate(savedInstanceState);
 		inflateContentLayout(R.layout.hmy);
 
-		faqLoader = new FaqRepository();
-		shareLoader = new ShareRepository();
+		faqRepository = new FaqRepository();
+		shareRepository = new ShareRepository();
 
 		// initTabBar must run first because it fills menuItems, which loadSpinnerMenus and
 		// initList read. The category 31 must match the one used in initTabBar.
@@ -198,7 +198,7 @@ public class HmyActivity extends BaseActivity implements View.OnClickListener, A
 					// Tabs without children always fetch into the share list, whatever their
 					// index, so item clicks and load-more read the share list (type 2).
 					listType=2;
-					shareFetcher.fetchUpdates(shareAdapter, shareLoader, shareList,
+					shareFetcher.fetchUpdates(shareAdapter, shareRepository, shareList,
 							typeParamNames, typeParamValues, HmyShare.class);
 				}
 			}
@@ -225,11 +225,11 @@ public class HmyActivity extends BaseActivity implements View.OnClickListener, A
         // switch to the list view.
         if (1 == this.selectedIndex) {
             listType=this.selectedIndex;
-            faqFetcher.fetchUpdates(faqAdapter, faqLoader, faqList,
+            faqFetcher.fetchUpdates(faqAdapter, faqRepository, faqList,
                     typeParamNames, typeParamValues, HmyFaq.class);
         } else if (2 == this.selectedIndex) {
             listType=this.selectedIndex;
-            shareFetcher.fetchUpdates(shareAdapter, shareLoader, shareList,
+            shareFetcher.fetchUpdates(shareAdapter, shareRepository, shareList,
                     typeParamNames, typeParamValues, HmyShare.class);
         }
 		if (zyScrollView.isShown()) {
