@@ -3,7 +3,6 @@ package com.jaltazo.edu.ui;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.Button;
 
 /**
  * 用在ShowJaltazoDeatilActivity.java中处理接收到的消息
@@ -34,13 +33,13 @@ class DetailHandler extends Handler {
 			if (activity.hotAreasLit) {
 				if (activity.hotAreaButtons != null) {
 					for (int i = 0; i < activity.hotAreaButtons.size(); i++) {
-						((Button) activity.hotAreaButtons.get(i)).setBackgroundColor(activity.hotAreaShadowColor);
+						activity.hotAreaButtons.get(i).setBackgroundColor(activity.hotAreaShadowColor);
 					}
 				}
 			} else {
 				if (activity.hotAreaButtons != null) {
 					for (int i = 0; i < activity.hotAreaButtons.size(); i++) {
-						((Button) activity.hotAreaButtons.get(i)).setBackgroundColor(activity.hotAreaColor);
+						activity.hotAreaButtons.get(i).setBackgroundColor(activity.hotAreaColor);
 					}
 				}
 			}

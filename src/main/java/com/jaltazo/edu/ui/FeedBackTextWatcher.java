@@ -20,7 +20,7 @@ class FeedBackTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String content = activity.contentEdit.getText().toString().toString();
+		String content = activity.contentEdit.getText().toString();
 		activity.counterText.setText(new StringBuilder(String.valueOf(content
 				.length())).append("/")
 				.append(activity.maxLength).toString());

@@ -3,8 +3,6 @@ package com.jaltazo.edu.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jaltazo.edu.bean.VideoHistory;
-
 class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
 	final VideoHistoryListActivity activity;
@@ -18,7 +16,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// The position indexes activity.histories, the same list that HistoryCallback gives the
 		// adapter.
-		activity.loadVideoDescription(((VideoHistory) activity.histories.get(position)).getVideo(), activity, VideoDetailActivity.class);
+		activity.loadVideoDescription(activity.histories.get(position).getVideo(), activity, VideoDetailActivity.class);
 	}
 	
 }

@@ -48,7 +48,7 @@ class LoginRequestThread extends Thread {
 				String result = object.toString();
 				result = result.substring(result.indexOf("=") + 1,
 						result.indexOf(";")).trim();
-				LoginInfo loginInfo = listener.activity.parseLoginXml(result.toString());
+				LoginInfo loginInfo = listener.activity.parseLoginXml(result);
 				Message msg = new Message();
 				msg.obj = loginInfo;
 				listener.activity.loginHandler.sendMessage(msg);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jaltazo.edu.bean.ShowImage;
 import com.jaltazo.edu.update2.ShowDataUpdater;
 import com.jaltazo.edu.utils.LogUtils;
 
@@ -20,11 +19,11 @@ class ShowJaltazoItemClickListener implements AdapterView.OnItemClickListener {
 		// position indexes showImages directly, so that list must match the adapter's order. The
 		// visit is reported before the panorama screen opens, and both use the same imgid.
 		LogUtils.logVerbose(activity.tag, "arg2=====" + position);
-		ShowDataUpdater.reportVisit(activity, ((ShowImage) activity.showImages
-				.get(position)).getImgid());
+		ShowDataUpdater.reportVisit(activity, activity.showImages
+				.get(position).getImgid());
 		Intent intent = new Intent(activity, PanoramaActivity.class);
 		intent.putExtra("imgid",
-				((ShowImage) activity.showImages.get(position)).getImgid());
+				activity.showImages.get(position).getImgid());
 		activity.startActivity(intent);
 	}
 }

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class VideoSearchMoreItemListener implements AdapterView.OnItemClickListener {
 	
 	final VideoSearchMoreCallback callback;
@@ -27,8 +25,7 @@ class VideoSearchMoreItemListener implements AdapterView.OnItemClickListener {
 		intent.setClass(callback.activity, VideoDetailActivity.class);
 		
 		Bundle b = new Bundle();
-		// The cast requires Video to be Serializable.
-		b.putSerializable("video", (Serializable) callback.activity.videos.get(arg2));
+		b.putSerializable("video", callback.activity.videos.get(arg2));
 		intent.putExtras(b);
 		
 		callback.activity.startActivityForResult(intent, VideoSearchResultListActivity.DETAIL_REQUEST_CODE);

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class VideoSearchResultItemListener implements AdapterView.OnItemClickListener {
 
 	final VideoSearchResultCallback callback;
@@ -27,9 +25,8 @@ class VideoSearchResultItemListener implements AdapterView.OnItemClickListener {
 		intent.setClass(callback.activity, VideoDetailActivity.class);
 		
 		Bundle b = new Bundle();
-		// The video is taken from the adapter's list, and the cast requires Video to be
-		// Serializable.
-		b.putSerializable("video", (Serializable) callback.activity.adapter.getVideos().get(arg2));
+		// The video is taken from the adapter's list.
+		b.putSerializable("video", callback.activity.adapter.getVideos().get(arg2));
 		intent.putExtras(b);
 		
 		callback.activity.startActivityForResult(intent, VideoSearchResultListActivity.DETAIL_REQUEST_CODE);
