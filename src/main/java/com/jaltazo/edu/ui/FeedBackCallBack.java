@@ -22,9 +22,9 @@ class FeedBackCallBack extends  AjaxCallBack {
 		System.out.println("jsb========================="+result);
 		activity.dismissLoadingDialog();
 		try {
-			JSONObject obj = new JSONObject(result);
-			int code = obj.getInt("code");
-			String message = obj.getString("message");
+			JSONObject json = new JSONObject(result);
+			int code = json.getInt("code");
+			String message = json.getString("message");
 			if (0 == code) {
 				String text = activity.getResources().getString(R.string.feedback_success);
 				ToastUtils.showToastText(activity.context, text, 1);

@@ -27,10 +27,10 @@ class LoginHttpCallBack extends AjaxCallBack{
 	public void handleResponse(String result) {
 		super.onSuccess(result);
 		try {
-			JSONObject obj = new JSONObject(result);
-			String jibie = obj.getString("jibie");
-			String status = obj.getString("status");
-			LoginInfo loginInfo = new LoginInfo(Integer.valueOf(obj.getString("status")), Integer.valueOf(obj.getString("jibie")));
+			JSONObject json = new JSONObject(result);
+			String jibie = json.getString("jibie");
+			String status = json.getString("status");
+			LoginInfo loginInfo = new LoginInfo(Integer.valueOf(json.getString("status")), Integer.valueOf(json.getString("jibie")));
 			loginThread.listener.activity.userLevel = loginInfo.getLevel();
 			Message msg = new Message();
 			msg.obj = loginInfo;

@@ -20,20 +20,20 @@ class PlayCountCallback extends AjaxCallBack {
 	public void handlePlayCountResult(String t) {
 		super.onSuccess(t);
 		try {
-			JsonBeanStr jbs = JsonUtils.getJsonBean(t);
+			JsonBeanStr bean = JsonUtils.getJsonBean(t);
 			// A null bean or a non-zero code is ignored, with no toast.
-			if (jbs == null || jbs.getCode() != 0) {
+			if (bean == null || bean.getCode() != 0) {
 				return;
 			}
 			// The count replaces the old one after the layout's label, as VideoDetailActivity builds it.
-			String temp = jbs.getResult();
+			String playCount = bean.getResult();
 			String text = activity.playTimesText.getText().toString();
 			activity.playTimesText.setText(text.substring(0, text.length()
-					- String.valueOf(activity.video.getPlayCount()).length()) + temp);
-			activity.video.setPlayCount(Integer.valueOf(temp));
+					- String.valueOf(activity.video.getPlayCount()).length()) + playCount);
+			activity.video.setPlayCount(Integer.valueOf(playCount));
 			Intent intent = new Intent();
 			intent.putExtra("videoId", activity.video.getVideoId());
-			intent.putExtra("playCount", temp);
+			intent.putExtra("playCount", playCount);
 			// The caller gets the video id and the new count back through RESULT_CODE_PLAYED.
 			activity.setResult(VideoDetailActivity.RESULT_CODE_PLAYED, intent);
 		} catch (Exception e) {

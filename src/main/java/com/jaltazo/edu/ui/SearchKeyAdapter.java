@@ -55,8 +55,8 @@ class SearchKeyAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public SearchKeyAdapter setKeywords(List<VideoSearchKey> old) {
-        this.keywords = old;
+    public SearchKeyAdapter setKeywords(List<VideoSearchKey> keywords) {
+        this.keywords = keywords;
         return this;
     }
     

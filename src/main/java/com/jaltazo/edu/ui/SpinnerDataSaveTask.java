@@ -16,12 +16,12 @@ class SpinnerDataSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		List<SpinnerMenuItem> spaces = data.getResult();
-		SpinnerMenuRepository spaceDao = new SpinnerMenuRepository();
-		if(null!=spaces&&!spaces.isEmpty()){
-			spaceDao.clear();
-			for (SpinnerMenuItem space : spaces) {
-				spaceDao.save(space);
+		List<SpinnerMenuItem> menuItems = data.getResult();
+		SpinnerMenuRepository repository = new SpinnerMenuRepository();
+		if(null!=menuItems&&!menuItems.isEmpty()){
+			repository.clear();
+			for (SpinnerMenuItem item : menuItems) {
+				repository.save(item);
 			}
 		}
 		callback.activity.loginHandler.post(new SpinnerLoginDoneTask(this));

@@ -22,10 +22,10 @@ class VideoOpenCallback extends AjaxCallBack {
 	private final Context context;
 	private final Class targetClass;
 	
-	VideoOpenCallback(VideoCollectListActivity activity, Context context, Class cla) {
+	VideoOpenCallback(VideoCollectListActivity activity, Context context, Class targetClass) {
 		this.activity = activity;
 		this.context = context;
-		this.targetClass = cla;
+		this.targetClass = targetClass;
 	}
 	
 	public void openVideoDetail(String t) {

@@ -19,7 +19,7 @@ class VideoSearchClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Null or empty text only shows a toast; nothing is saved and no search starts.
 		if (TextUtils.isEmpty(activity.searchEdit.getText())) {
 			ToastUtils.showToastText(activity, activity.getResources().getString(R.string.search_none_key), 2);

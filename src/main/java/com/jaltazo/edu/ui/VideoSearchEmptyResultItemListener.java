@@ -14,19 +14,19 @@ class VideoSearchEmptyResultItemListener implements AdapterView.OnItemClickListe
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Records the clicked recommendation's position on the activity, then opens
 		// VideoDetailActivity for a result.
-		callback.activity.position = arg2;
+		callback.activity.position = position;
 		
 		// start a new activity
 		Intent intent = new Intent();
-		callback.activity.videos.get(arg2);
+		callback.activity.videos.get(position);
 		intent.setClass(callback.activity, VideoDetailActivity.class);
 		
 		Bundle b = new Bundle();
 		// The video comes from the adapter's list.
-		b.putSerializable("video", callback.activity.adapter.getVideos().get(arg2));
+		b.putSerializable("video", callback.activity.adapter.getVideos().get(position));
 		intent.putExtras(b);
 		
 		callback.activity.startActivityForResult(intent, VideoSearchResultListActivity.DETAIL_REQUEST_CODE);

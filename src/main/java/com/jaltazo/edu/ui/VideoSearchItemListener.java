@@ -15,11 +15,11 @@ class VideoSearchItemListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions below historyKeys.size() are saved words. The extra last row that
 		// SearchKeyAdapter adds is the clear-all entry.
-		if (arg2 < activity.historyKeys.size()) {
-			activity.searchEdit.setText(activity.historyKeys.get(arg2).getWord());
+		if (position < activity.historyKeys.size()) {
+			activity.searchEdit.setText(activity.historyKeys.get(position).getWord());
 			// Goes through the search button's click path, so the word is saved and searched like
 			// typed input.
 			activity.searchButton.performClick();

@@ -14,18 +14,18 @@ class VideoSearchMoreItemListener implements AdapterView.OnItemClickListener {
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Records the position, then opens the detail screen with the video at that index in the
 		// combined list of all loaded pages.
-		callback.activity.position = arg2;
+		callback.activity.position = position;
 		
 		// start a new activity
 		Intent intent = new Intent();
-		callback.activity.videos.get(arg2);
+		callback.activity.videos.get(position);
 		intent.setClass(callback.activity, VideoDetailActivity.class);
 		
 		Bundle b = new Bundle();
-		b.putSerializable("video", callback.activity.videos.get(arg2));
+		b.putSerializable("video", callback.activity.videos.get(position));
 		intent.putExtras(b);
 		
 		callback.activity.startActivityForResult(intent, VideoSearchResultListActivity.DETAIL_REQUEST_CODE);

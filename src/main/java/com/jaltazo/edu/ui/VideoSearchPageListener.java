@@ -11,12 +11,12 @@ class VideoSearchPageListener implements OnIndexSelectListener {
 	}
 
 	@Override
-	public void onIndexSelected(int index) {
-		// Existing keywords are rubbed out first, so the selected index is shown with a fresh fill
-		// from searchKeys.
+	public void onIndexSelected(int animType) {
+		// The swipe gives KeywordsFlow.ANIMATION_IN or ANIMATION_OUT. Existing keywords are rubbed
+		// out first, and a fresh fill from searchKeys is shown with that animation.
 		activity.keywordsFlow.rubKeywords();
 		VideoSearchActivity.feedKeywords(activity.keywordsFlow, activity.searchKeys);
-		activity.keywordsFlow.go2Show(index);
+		activity.keywordsFlow.go2Show(animType);
 	}
 
 }

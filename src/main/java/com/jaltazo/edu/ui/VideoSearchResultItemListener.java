@@ -14,19 +14,19 @@ class VideoSearchResultItemListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Records the clicked position on the activity, then opens VideoDetailActivity for a
 		// result with DETAIL_REQUEST_CODE.
-		callback.activity.position = arg2;
+		callback.activity.position = position;
 		
 		// start a new activity
 		Intent intent = new Intent();
-		callback.activity.videos.get(arg2);
+		callback.activity.videos.get(position);
 		intent.setClass(callback.activity, VideoDetailActivity.class);
 		
 		Bundle b = new Bundle();
 		// The video is taken from the adapter's list.
-		b.putSerializable("video", callback.activity.adapter.getVideos().get(arg2));
+		b.putSerializable("video", callback.activity.adapter.getVideos().get(position));
 		intent.putExtras(b);
 		
 		callback.activity.startActivityForResult(intent, VideoSearchResultListActivity.DETAIL_REQUEST_CODE);

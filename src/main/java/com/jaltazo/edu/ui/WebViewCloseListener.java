@@ -14,7 +14,7 @@ class WebViewCloseListener implements View.OnClickListener{
 	 * Any click on the bound view closes WebViewActivity.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 

@@ -23,34 +23,34 @@ class WelcomePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself, so a view matches only its own key object.
-		return arg0 == arg1;
+		return view == object;
 	}
 	
 	@Override
-	public void startUpdate(View vg) {
+	public void startUpdate(View container) {
 
 	}
 	
 	@Override
-	public Object instantiateItem(View vg, int position) {
-		((ViewPager) vg ).addView(activity.pages.get(position));
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container ).addView(activity.pages.get(position));
 		return activity.pages.get(position);
 	}
 	
 	@Override
-	public void destroyItem(View v, int position, Object obj) {
-		((ViewPager)v).removeView(activity.pages.get(position));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager)container).removeView(activity.pages.get(position));
 	}
 	
 	@Override
-	public void finishUpdate(View arg) {
+	public void finishUpdate(View container) {
 
 	}
 	
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 		
 	}
 	
