@@ -86,7 +86,7 @@ public class VideoSearchActivity extends BaseActivity implements
 	static void feedKeywords(KeywordsFlow keywordsFlow, List<SearchKey> keywords) {
 		// Precondition: keywords holds at least ten entries. The first ten are fed in list order.
 		Random random = new Random();
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < KeywordsFlow.MAX; i++) {
 			random.nextInt(keywords.size());
 			String tmp = keywords.get(i).getContent();
 			keywordsFlow.feedKeyword(tmp);

@@ -4,9 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.jaltazo.edu.widget.KeywordsFlow;
+
 /**
  * Every message, whatever its what value, refills keywordsFlow from searchKeys and shows it with
- * go2Show(1).
+ * go2Show(KeywordsFlow.ANIMATION_IN).
  */
 class VideoSearchHandler extends Handler {
 
@@ -22,6 +24,6 @@ class VideoSearchHandler extends Handler {
 		
 		activity.keywordsFlow.setVisibility(View.VISIBLE);
 		VideoSearchActivity.feedKeywords(activity.keywordsFlow, activity.searchKeys);
-		activity.keywordsFlow.go2Show(1);
+		activity.keywordsFlow.go2Show(KeywordsFlow.ANIMATION_IN);
 	}
 }
