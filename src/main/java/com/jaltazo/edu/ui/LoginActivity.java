@@ -479,14 +479,12 @@ public class LoginActivity extends BaseActivity implements
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
 			case KeyEvent.KEYCODE_MENU:// 菜单键
-				boolean isMenu = true;
-				return isMenu;
+				return true;
 			case KeyEvent.KEYCODE_BACK:// 返回键
-				boolean isBack = true;
 				// 操作你需要执行的方法
 				AppUtils.showPopDialog(this);
 
-				return isBack;
+				return true;
 			}
 		}
 

@@ -30,7 +30,7 @@ class LoginHttpCallBack extends AjaxCallBack{
 			JSONObject json = new JSONObject(result);
 			String jibie = json.getString("jibie");
 			String status = json.getString("status");
-			LoginInfo loginInfo = new LoginInfo(Integer.valueOf(json.getString("status")), Integer.valueOf(json.getString("jibie")));
+			LoginInfo loginInfo = new LoginInfo(Integer.valueOf(status), Integer.valueOf(jibie));
 			loginThread.listener.activity.userLevel = loginInfo.getLevel();
 			Message msg = new Message();
 			msg.obj = loginInfo;

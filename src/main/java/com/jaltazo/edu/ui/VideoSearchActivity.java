@@ -88,8 +88,7 @@ public class VideoSearchActivity extends BaseActivity implements
 		Random random = new Random();
 		for (int i = 0; i < KeywordsFlow.MAX; i++) {
 			random.nextInt(keywords.size());
-			String tmp = keywords.get(i).getContent();
-			keywordsFlow.feedKeyword(tmp);
+			keywordsFlow.feedKeyword(keywords.get(i).getContent());
 		}
 	}
 
