@@ -103,7 +103,7 @@ public class PanoramaActivity extends BaseActivity implements WebPageListener {
 				 .findViewById(R.id.refresh_page_message);
 		 this.refreshButton = (Button) this.refreshLayout
 				 .findViewById(R.id.refresh_page_btn);
-		 this.refreshButton.setOnClickListener(new PanoramaNextListener(this));
+		 this.refreshButton.setOnClickListener(new PanoramaRefreshListener(this));
 	 
 		 // 初始化webview
 		 this.webView = (MyWebView) findViewById(R.id.wv_panorama);

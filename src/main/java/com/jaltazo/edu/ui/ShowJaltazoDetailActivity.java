@@ -272,7 +272,7 @@ public class ShowJaltazoDetailActivity extends BaseActivity implements
 		refreshMessage = (TextView) refreshLayout
 				.findViewById(R.id.refresh_page_message);
 		refreshBtn = (Button) refreshLayout.findViewById(R.id.refresh_page_btn);
-		refreshBtn.setOnClickListener(new InfoClickListener(this));
+		refreshBtn.setOnClickListener(new DetailRefreshListener(this));
 
 		leftBtn.setOnClickListener(this);
 		rightBtn.setOnClickListener(this);

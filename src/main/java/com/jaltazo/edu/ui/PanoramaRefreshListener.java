@@ -2,9 +2,9 @@ package com.jaltazo.edu.ui;
 
 import android.view.View;
 
-class PanoramaNextListener implements View.OnClickListener {
+class PanoramaRefreshListener implements View.OnClickListener {
 	final PanoramaActivity activity;
-	PanoramaNextListener(PanoramaActivity activity){
+	PanoramaRefreshListener(PanoramaActivity activity){
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reloads the detail data through loadData on click.
  */
-class InfoClickListener implements View.OnClickListener {
+class DetailRefreshListener implements View.OnClickListener {
 
 	final ShowJaltazoDetailActivity activity;
 	
-	InfoClickListener(ShowJaltazoDetailActivity activity) {
+	DetailRefreshListener(ShowJaltazoDetailActivity activity) {
 		this.activity = activity;
 	}
 	
