@@ -20,8 +20,8 @@ class WebViewLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Message 1 is queued before loadUrl, so WebViewHandler dismisses the loading dialog once
-		// loading has been started.
+		// Message 1 is queued ahead of the posted loadUrl, so WebViewHandler dismisses the loading
+		// dialog just before the page starts loading.
 		activity.handler.sendEmptyMessage(1);
 		//加载需要显示的网页, on the UI thread: a WebView takes calls on no other thread
 		activity.handler.post(new Runnable() {
