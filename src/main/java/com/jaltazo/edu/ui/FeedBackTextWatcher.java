@@ -21,9 +21,7 @@ class FeedBackTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String content = activity.contentEdit.getText().toString();
-		activity.counterText.setText(new StringBuilder(String.valueOf(content
-				.length())).append("/")
-				.append(activity.maxLength).toString());
+		activity.counterText.setText(content.length() + "/" + activity.maxLength);
 		if (content.length() > activity.maxLength) {
 			activity.counterText.setTextColor(Color.RED);
 			activity.overMaxLength = true;

@@ -312,8 +312,7 @@ public class LoginActivity extends BaseActivity implements
 
 			// 向服务器提交本地数据的更新日期
 			AjaxParams params = new AjaxParams();
-			params.put("created", new StringBuilder(String.valueOf(menuDataSource.getLatestCreated()))
-					.toString());
+			params.put("created", String.valueOf(menuDataSource.getLatestCreated()));
 			GlobalApplication.http
 					.post("http://appedu.school.example/spinner/update", params, new SpinnerDataCallBack(LoginActivity.this));
 		}

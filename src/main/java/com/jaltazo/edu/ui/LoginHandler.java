@@ -17,7 +17,7 @@ class LoginHandler extends Handler {
 	public void handleMessage(android.os.Message msg) {
 		super.handleMessage(msg);
 	
-		LogUtils.logDebug("LOGIN", new StringBuilder(String.valueOf(((LoginInfo)msg.obj).getStatus())).toString());
+		LogUtils.logDebug("LOGIN", String.valueOf(((LoginInfo)msg.obj).getStatus()));
 		switch (((LoginInfo)msg.obj).getStatus()) {
 			case 1:
 				// 账号或密码错误
