@@ -11,8 +11,8 @@ class HistoryCallback extends AjaxCallBack {
         this.activity = activity;
     }
 
-    public void onHistoryRecorded(String str) {
-        super.onSuccess(str);
+    public void onHistoryRecorded(String result) {
+        super.onSuccess(result);
         LogUtils.logVerbose("VideoPlayer", "----------------添加点播记录成功");
     }
 
@@ -23,7 +23,7 @@ class HistoryCallback extends AjaxCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        onHistoryRecorded((String) obj);
+    public void onSuccess(Object result) {
+        onHistoryRecorded((String) result);
     }
 }
