@@ -19,9 +19,9 @@ class VideoInfoListener implements MediaPlayer.OnInfoListener {
         if (view.mOnInfoListener != null) {
             view.mOnInfoListener.onInfo(mp, what, extra);
         } else if (view.mMediaPlayer != null) {
-            if (what == 701) { // buffering start
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 view.mMediaPlayer.pause();
-            } else if (what == 702) { // buffering end
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 view.mMediaPlayer.start();
             }
         }
