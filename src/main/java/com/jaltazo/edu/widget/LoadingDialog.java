@@ -14,7 +14,7 @@ import com.jaltazo.edu.R;
 public class LoadingDialog extends Dialog {
 
 	/** 加载动画，由 LoadingDialogStarter 启动 */
-	AnimationDrawable ad;
+	AnimationDrawable loadingAnimation;
 
 	private ImageView loadingImage;
 
@@ -25,7 +25,7 @@ public class LoadingDialog extends Dialog {
 		setContentView(R.layout.loading_dialog);
 		loadingImage = (ImageView) findViewById(R.id.loading_dialog_img);
 		loadingText = (TextView) findViewById(R.id.loading_dialog_text);
-		ad = (AnimationDrawable) loadingImage.getBackground();
+		loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
 	}
 
 	public void setDialogText(String text) {

@@ -1,7 +1,7 @@
 package com.jaltazo.edu.widget;
 
 /**
- * Task whose only job is to call start on the owner's ad.
+ * Task whose only job is to start the owner's loading animation.
  */
 class LoadingDialogStarter implements Runnable {
 
@@ -13,7 +13,7 @@ class LoadingDialogStarter implements Runnable {
 
 	@Override
 	public void run() {
-		owner.ad.start();
+		owner.loadingAnimation.start();
 	}
 
 }
