@@ -13,7 +13,7 @@ import com.jaltazo.edu.R;
  */
 public class LoadingDialog extends Dialog {
 
-	/** 加载动画，由 LoadingDialogStarter 启动 */
+	/** 加载动画，由 LoadingAnimationStarter 启动 */
 	AnimationDrawable loadingAnimation;
 
 	private ImageView loadingImage;
@@ -38,7 +38,7 @@ public class LoadingDialog extends Dialog {
 	@Override
 	public void show() {
 		super.show();
-		loadingImage.post(new LoadingDialogStarter(this));
+		loadingImage.post(new LoadingAnimationStarter(this));
 	}
 
 }

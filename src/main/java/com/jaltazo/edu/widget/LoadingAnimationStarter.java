@@ -3,11 +3,11 @@ package com.jaltazo.edu.widget;
 /**
  * Task whose only job is to start the owner's loading animation.
  */
-class LoadingDialogStarter implements Runnable {
+class LoadingAnimationStarter implements Runnable {
 
 	final LoadingDialog owner;
 
-	LoadingDialogStarter(LoadingDialog owner) {
+	LoadingAnimationStarter(LoadingDialog owner) {
 		this.owner = owner;
 	}
 
