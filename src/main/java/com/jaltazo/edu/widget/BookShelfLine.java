@@ -62,7 +62,7 @@ public class BookShelfLine extends RelativeLayout {
 		return stage_up;
 	}
 	
-	public ImageView getStateDown() {
+	public ImageView getStageDown() {
 		return stage_down;
 	}
 
