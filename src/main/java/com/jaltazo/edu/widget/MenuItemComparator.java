@@ -11,8 +11,8 @@ import java.util.Comparator;
 class MenuItemComparator implements Comparator {
 	final SpinnerDialog spinnerDialog;
 
-	MenuItemComparator(SpinnerDialog mMainDialog) {
-		this.spinnerDialog = mMainDialog;
+	MenuItemComparator(SpinnerDialog spinnerDialog) {
+		this.spinnerDialog = spinnerDialog;
 	}
 
 	public int compareItems(SpinnerMenuItem model1, SpinnerMenuItem model2) {
