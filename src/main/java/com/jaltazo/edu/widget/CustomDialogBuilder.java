@@ -57,7 +57,7 @@ public class CustomDialogBuilder {
            // visibility stay as the layout defines them.
            if (positiveListener != null) {
                layout.findViewById(R.id.button1).setVisibility(View.VISIBLE);
-               ((Button) layout.findViewById(R.id.button1)).setOnClickListener(new DialogPositiveListener(this,dialog));
+               layout.findViewById(R.id.button1).setOnClickListener(new DialogPositiveListener(this,dialog));
            }
        } else {
            // Without text, the button is removed from the layout with GONE.
@@ -68,7 +68,7 @@ public class CustomDialogBuilder {
             ((Button) layout.findViewById(R.id.button3)).setText(neutralText);
             if (neutralListener != null) {
                 layout.findViewById(R.id.button3).setVisibility(View.VISIBLE);
-                ((Button) layout.findViewById(R.id.button3)).setOnClickListener(new DialogNeutralListener(this, dialog));
+                layout.findViewById(R.id.button3).setOnClickListener(new DialogNeutralListener(this, dialog));
             }
         } else {
             layout.findViewById(R.id.button3).setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class CustomDialogBuilder {
             ((Button) layout.findViewById(R.id.button2)).setText(negativeText);
             if (negativeListener != null) {
                 layout.findViewById(R.id.button2).setVisibility(View.VISIBLE);
-                ((Button) layout.findViewById(R.id.button2)).setOnClickListener(new DialogNegativeListener(this, dialog));
+                layout.findViewById(R.id.button2).setOnClickListener(new DialogNegativeListener(this, dialog));
             }
         } else {
             layout.findViewById(R.id.button2).setVisibility(View.GONE);
