@@ -83,8 +83,6 @@ public class CustomDialogBuilder {
             layout.findViewById(R.id.button2).setVisibility(View.GONE);
         }
         
-        ScrollView scroll = (ScrollView) layout.findViewById(R.id.content);
-        
 		// The content view is built only when a message was stored and content is not disabled.
 		// Otherwise contentView keeps whatever an earlier create() call left.
 		if (message != null && !contentDisabled) {
