@@ -45,7 +45,7 @@ public class PopGallery extends Gallery implements View.OnTouchListener, Adapter
 	boolean isScrolling = false;
 	int LENGTH_TIMES = 800;
 	boolean runflag = false;
-	Handler handler = new GalleryScrollHandler(PopGallery.this);
+	Handler handler = new GalleryScrollHandler(this);
 	
 	public PopGallery(Context context) {
         super(context);
