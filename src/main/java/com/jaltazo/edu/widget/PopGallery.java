@@ -170,8 +170,8 @@ public class PopGallery extends Gallery implements View.OnTouchListener, Adapter
         return super.onScroll(e1, e2, distanceX, distanceY);
     }
  
-    public void setList(ArrayList<Advertising> loadingImgs) {
-        mPopImages = loadingImgs;
+    public void setList(ArrayList<Advertising> advertisings) {
+        mPopImages = advertisings;
         popAdapter.setAdvertisings(mPopImages);
         popAdapter.notifyDataSetChanged();
         this.setFocusableInTouchMode(true);
