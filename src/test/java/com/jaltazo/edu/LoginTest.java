@@ -46,7 +46,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import server.EduServer;
 
-/** Issue 5: login (member and staff), its errors, remembered settings, menus, welcome pages, main screen. */
+/** Login (member and staff), its errors, remembered settings, menus, welcome pages, main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -66,7 +66,7 @@ import com.jaltazo.edu.widget.BookShelfLine;
 import com.jaltazo.edu.widget.LoadingMoreListView;
 import com.jaltazo.edu.widget.PopGallery;
 
-/** Issue 6: News tab, banner, article page, Share tab bookshelf and topic screen, against the stand-in. */
+/** News tab, banner, article page, Share tab bookshelf and topic screen, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -75,7 +75,7 @@ public class NewsTest {
         Launch.close();
     }
 
-    /** J1/J3/J4: first page, next page from the server; offline refresh page; next page from the store. */
+    /** First page, next page from the server; offline refresh page; next page from the store. */
     @Test
     public void newsListPagesAndRefreshesOffline() throws Exception {
         EduActivity main = login();
@@ -109,7 +109,7 @@ public class NewsTest {
         assertEquals("开学典礼", title(list, 11));
     }
 
-    /** J2: leaf tabs switch channel and list kind; a tab with children opens its drop-down. */
+    /** Leaf tabs switch channel and list kind; a tab with children opens its drop-down. */
     @Test
     public void newsTabsSwitchChannelAndList() throws Exception {
         EduActivity main = login();
@@ -133,7 +133,7 @@ public class NewsTest {
         assertEquals(3, ((ListView) dropDown.findViewById(R.id.lv_spinner_1)).getAdapter().getCount());
     }
 
-    /** J6/J7/J8: marks, caption, turning by itself; taps open the named screen or the web page. */
+    /** Marks, caption, turning by itself; taps open the named screen or the web page. */
     @Test
     @Config(shadows = LoadingWebView.class)
     public void bannerTurnsAndOpensItsLinks() throws Exception {
@@ -196,7 +196,7 @@ public class NewsTest {
         }
     }
 
-    /** J5: a news row opens its article page, with the loading dialog until the page finishes. */
+    /** A news row opens its article page, with the loading dialog until the page finishes. */
     @Test
     public void articleOpensItsPage() throws Exception {
         EduActivity main = login();
@@ -216,7 +216,7 @@ public class NewsTest {
         assertFalse(loading.isShowing());
     }
 
-    /** J10: the bookshelf on the first tab, article lists on the others (on a high-density screen). */
+    /** The bookshelf on the first tab, article lists on the others (on a high-density screen). */
     @Test
     @Config(qualifiers = "xhdpi")
     public void shareTabShowsBookshelfAndLists() throws Exception {
@@ -244,7 +244,7 @@ public class NewsTest {
         assertEquals("学习心得", row.getStringExtra("title"));
     }
 
-    /** J11/J3: intro images; share and FAQ lists each load their own next page; rows open their pages. */
+    /** Intro images; share and FAQ lists each load their own next page; rows open their pages. */
     @Test
     public void topicScreenListsPageAndOpen() throws Exception {
         EduActivity main = login();
@@ -276,7 +276,7 @@ public class NewsTest {
         assertPage(list, 0, "http://learning.example/hmyfaq/hmyFaqDes?code=1", "会员在会员页签输入编号和密码");
     }
 
-    /** J11/J3: a topic tab without children lists shares, which page on and open their pages. */
+    /** A topic tab without children lists shares, which page on and open their pages. */
     @Test
     public void topicTabWithoutChildrenListsShares() throws Exception {
         EduActivity main = login();
@@ -297,7 +297,7 @@ public class NewsTest {
         assertPage(list, 11, "http://learning.example/hmyshare/hmyShareDes?code=12", "劳逸结合。");
     }
 
-    /** J9: the News title bar's right button opens the video search. */
+    /** The News title bar's right button opens the video search. */
     @Test
     public void searchButtonOpensVideoSearch() throws Exception {
         EduActivity main = login();

@@ -57,7 +57,7 @@ import com.jaltazo.edu.ui.ShowJaltazoActivity;
 import com.jaltazo.edu.ui.ShowJaltazoDetailActivity;
 import com.jaltazo.edu.update2.ShowDataUpdater;
 
-/** The panorama showcase (issue 9): list, panorama page, detail viewer with hot areas, hot image. */
+/** The panorama showcase: list, panorama page, detail viewer with hot areas, hot image. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowcaseTest {
 

@@ -39,7 +39,7 @@ import com.jaltazo.edu.video.widget.MediaController;
 import com.jaltazo.edu.video.widget.VideoView;
 import com.jaltazo.edu.widget.*;
 
-/** Issue 7: video tab, detail, player, search, favourites and history, against the stand-in. */
+/** Video tab, detail, player, search, favourites and history, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
@@ -50,7 +50,7 @@ public class VideoTest {
         Launch.close();
     }
 
-    /** J1: the first channel's rows, more at the end, tabs, a drop-down pick loaded or refused by level. */
+    /** The first channel's rows, more at the end, tabs, a drop-down pick loaded or refused by level. */
     @Test
     public void videoTabListsChannelsAndGuardsLevels() throws Exception {
         LoadingMoreListView list = videoTab(login("m001", "111111"));
@@ -79,7 +79,7 @@ public class VideoTest {
         assertEquals(Arrays.asList("入门第一课", "入门第二课"), titles(list, R.id.tv_video_item_title));
     }
 
-    /** J2: a row opens the detail: title, length (blank pattern), play count, date, description, cover. */
+    /** A row opens the detail: title, length (blank pattern), play count, date, description, cover. */
     @Test
     public void rowOpensDetail() throws Exception {
         var detail = detail(videoTab(login("m001", "111111")), 2);
@@ -93,7 +93,7 @@ public class VideoTest {
         assertEquals("160x120", size((ImageView) ((ViewGroup) detail.findViewById(R.id.videodetail_iv)).getChildAt(0)));
     }
 
-    /** J3: Collect posts the favourite, toasts, and it is listed; a failed play count leaves Collect working. */
+    /** Collect posts the favourite, toasts, and it is listed; a failed play count leaves Collect working. */
     @Test
     public void collectAddsFavourite() throws Exception {
         EduActivity main = login("m002", "222222");
@@ -113,7 +113,7 @@ public class VideoTest {
         assertTrue(titles(list, R.id.videocollectlistitem_title).contains("初中物理实验"));
     }
 
-    /** J4: Play counts, plays the outId's stream, records history after buffering; controller, swipes, end. */
+    /** Play counts, plays the outId's stream, records history after buffering; controller, swipes, end. */
     @Test
     public void playCountsRecordsHistoryAndCloses() throws Exception {
         var detail = detail(videoTab(login("m002", "222222")), 3);
@@ -160,7 +160,7 @@ public class VideoTest {
         assertTrue(player.isFinishing());
     }
 
-    /** J4: a player started with a stream's address alone plays it; a pause while it prepares holds until the screen resumes. */
+    /** A player started with a stream's address alone plays it; a pause while it prepares holds until the screen resumes. */
     @Test
     public void playerFromAddressKeepsPauseWhilePreparing() throws Exception {
         String stream = "http://v.ku6vms.com/phpvms/player/getM3U8/vid/k104";
@@ -178,7 +178,7 @@ public class VideoTest {
         assertTrue(video.isPlaying());
     }
 
-    /** J5: keyword cloud; empty box; a tapped or typed word is kept in the history and searched; the clearing row (16dp) clears. */
+    /** Keyword cloud; empty box; a tapped or typed word is kept in the history and searched; the clearing row (16dp) clears. */
     @Test
     @Config(qualifiers = "xhdpi")
     public void searchStoresKeywordsAndOpensResults() throws Exception {
@@ -214,7 +214,7 @@ public class VideoTest {
         assertEquals(View.GONE, keys.getVisibility());
     }
 
-    /** J6: count line and matches, next page at the end (a failed one asked again), a result opens; no match: recommendations. */
+    /** Count line and matches, next page at the end (a failed one asked again), a result opens; no match: recommendations. */
     @Test
     public void searchResultsPageRecommendAndOpen() throws Exception {
         Activity found = start(VideoSearchResultListActivity.class, "课程");
@@ -242,7 +242,7 @@ public class VideoTest {
         assertEquals("东方素养产品介绍", title(list, 0)); // the most played
     }
 
-    /** J7: favourites; Edit; Delete with none checked; delete one (its check kept past a recycled row; answered late, the list waits for it); open one; delete all: no-records view. */
+    /** Favourites; Edit; Delete with none checked; delete one (its check kept past a recycled row; answered late, the list waits for it); open one; delete all: no-records view. */
     @Test
     public void favouritesEditDeleteAndOpen() throws Exception {
         // two favourites s002 added earlier (only this test uses s002's)
@@ -281,7 +281,7 @@ public class VideoTest {
         assertEquals(View.GONE, list.getVisibility());
     }
 
-    /** J8: no history (after a failed load) shows the no-records view; a played video is listed and opens. */
+    /** No history (after a failed load) shows the no-records view; a played video is listed and opens. */
     @Test
     public void historyListsPlayedVideos() throws Exception {
         EduActivity main = login("s001", "123456");
