@@ -45,8 +45,8 @@ class AdsCallBack extends AjaxCallBack {
 				case 1:
 					/* 没有更新广告信息时，读取数据库，显示广告图片 */
 				case 2:
-					AdvertisingRepository loader = new AdvertisingRepository();
-					List<Advertising> adverList = loader.findByType(1);
+					AdvertisingRepository repository = new AdvertisingRepository();
+					List<Advertising> adverList = repository.findByType(1);
 
 					if (adverList != null) {
 						// With nothing stored, one placeholder ad is appended so the gallery still
@@ -62,9 +62,9 @@ class AdsCallBack extends AjaxCallBack {
 							// appending to it.
 							fragment.adList = (ArrayList<Advertising>) adverList;
 						}
-						Message message2 = new Message();
-						message2.arg1 = 1;
-						fragment.adHandler.sendMessage(message2);
+						Message msg = new Message();
+						msg.arg1 = 1;
+						fragment.adHandler.sendMessage(msg);
 					}
 					break;
 				}

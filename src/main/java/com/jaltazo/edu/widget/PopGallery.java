@@ -163,7 +163,7 @@ public class PopGallery extends Gallery implements View.OnTouchListener, Adapter
     }
      
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {}
+    public void onNothingSelected(AdapterView<?> parent) {}
  
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
